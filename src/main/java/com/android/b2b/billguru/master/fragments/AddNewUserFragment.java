@@ -101,9 +101,8 @@ public class AddNewUserFragment extends BaseFragment implements View.OnClickList
         binding.stateDropdown.setOnClickListener(this);
         binding.cityDropdown.setOnClickListener(this);
 
-        userType =  userTypeList.get(0);
-        binding.userTypeDropdown.setText(userType);
-        fetchScheme(false);
+        selectedView = binding.userTypeDropdown;
+        onDropdownSelected(0);
 
         binding.panCardTv.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
         binding.emailTv.setFilters(new InputFilter[] { new InputFilter.AllCaps() {
@@ -196,10 +195,10 @@ public class AddNewUserFragment extends BaseFragment implements View.OnClickList
                 userType = userTypeList.get(position);
                 binding.userTypeDropdown.setText(userType);
                 binding.mdSection.setVisibility(View.GONE);
-                if (position==0){
+                if (userType.equals("MD")){
                     binding.adSection.setVisibility(View.VISIBLE);
                     binding.retailerSection.setVisibility(View.VISIBLE);
-                }else if (position==1){
+                }else if (userType.equals("AD")){
                     binding.adSection.setVisibility(View.GONE);
                     binding.retailerSection.setVisibility(View.VISIBLE);
                 }else {
@@ -236,6 +235,7 @@ public class AddNewUserFragment extends BaseFragment implements View.OnClickList
                     city = cityList.get(0).getId();
                     binding.cityDropdown.setText(cityList.get(0).getCityName());
                 }else {
+                    city = "";
                     binding.cityDropdown.setText("No City available");
                 }
                 break;
@@ -366,8 +366,6 @@ public class AddNewUserFragment extends BaseFragment implements View.OnClickList
         MasterApi.fetchScheme(params, new MasterApi.ResponseListener() {
             @Override
             public void onSuccess(DropDownData response) {
-                if (response==null || response.getData()==null || response.getData().size()==0) return;
-
                 List<SchemeEntity> list = response.getData();
                 if (list!=null){
                     schemeList.clear();
@@ -410,8 +408,6 @@ public class AddNewUserFragment extends BaseFragment implements View.OnClickList
         MasterApi.fetchCoupon(params, new MasterApi.ResponseListener() {
             @Override
             public void onSuccess(DropDownData response) {
-                if (response==null || response.getData()==null || response.getData().size()==0) return;
-
                 List<CouponEntity> list = response.getData();
                 if (list!=null){
                     couponList.clear();
@@ -449,8 +445,6 @@ public class AddNewUserFragment extends BaseFragment implements View.OnClickList
         MasterApi.fetchMD(credsParam, new MasterApi.ResponseListener() {
             @Override
             public void onSuccess(DropDownData response) {
-                if (response==null || response.getData()==null || response.getData().size()==0) return;
-
                 List<AllotedType> list = response.getData();
                 if (list!=null){
                     MDList.clear();
@@ -487,8 +481,6 @@ public class AddNewUserFragment extends BaseFragment implements View.OnClickList
         MasterApi.fetchAD(credsParam, new MasterApi.ResponseListener() {
             @Override
             public void onSuccess(DropDownData response) {
-                if (response==null || response.getData()==null || response.getData().size()==0) return;
-
                 List<AllotedType> list = response.getData();
                 if (list!=null){
                     ADList.clear();
@@ -525,8 +517,6 @@ public class AddNewUserFragment extends BaseFragment implements View.OnClickList
         MasterApi.fetchRetailer(credsParam, new MasterApi.ResponseListener() {
             @Override
             public void onSuccess(DropDownData response) {
-                if ( response==null || response.getData()==null || response.getData().size()==0) return;
-
                 List<AllotedType> list = response.getData();
                 if (list!=null){
                     retailerList.clear();
@@ -563,8 +553,6 @@ public class AddNewUserFragment extends BaseFragment implements View.OnClickList
         MasterApi.fetchStates(credsParam, new MasterApi.ResponseListener() {
             @Override
             public void onSuccess(DropDownData response) {
-                if (response==null || response.getData()==null || response.getData().size()==0) return;
-
                 List<State> list = response.getData();
                 if (list!=null){
                     stateList.clear();
@@ -606,14 +594,6 @@ public class AddNewUserFragment extends BaseFragment implements View.OnClickList
     }
 
     private void clearForm() {
-        binding.userTypeDropdown.setText("Select User Type");
-        binding.schemeDropdown.setText("Select Scheme");
-        binding.couponIdDropdown.setText("Select Coupon");
-        binding.mdDropdown.setText("Select MD");
-        binding.adDropdown.setText("Select AD");
-        binding.retailerDropdown.setText("Select Retailer");
-        binding.stateDropdown.setText("Select State");
-        binding.cityDropdown.setText("Select City");
         binding.ownerNameTv.setText("");
         binding.shopNumberTv.setText("");
         binding.numberTv.setText("");

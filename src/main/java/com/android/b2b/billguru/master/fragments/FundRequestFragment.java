@@ -116,8 +116,8 @@ public class FundRequestFragment extends BaseFragment implements DropdownSelecti
         queryMap.put("PaymentDate", binding.paymentDateEt.getText().toString().trim());
         queryMap.put("Amount", binding.amountEt.getText().toString().trim());
         queryMap.put("PaymentMode", mSelectedPaymentType);
-        queryMap.put("ChequeNo", "");
-        queryMap.put("ChequeDate", "");
+        queryMap.put("ChequeNo", binding.checkDdNoEt.getText().toString().trim());
+        queryMap.put("ChequeDate", binding.checkDdDateEt.getText().toString().trim());
         queryMap.put("DepositBank", mSelectedBankCode);
         queryMap.put("RefNo", binding.bankRefNumberEt.getText().toString().trim());
         queryMap.put("wlttype", selectedWalletId);
@@ -136,7 +136,7 @@ public class FundRequestFragment extends BaseFragment implements DropdownSelecti
                             binding.checkDdDateEt.setText("");
                             binding.bankRefNumberEt.setText("");
                             binding.remarkEt.setText("");
-                            mSelectedPaymentType = null;
+                            mSelectedPaymentType = mPaymentTypeList.get(0);
                             mSelectedPaymentDate = null;
                             mSelectedCheckDate = null;
                             mSelectedBankCode = mBankList.get(0).getBankCode();

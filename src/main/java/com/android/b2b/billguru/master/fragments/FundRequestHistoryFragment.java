@@ -113,7 +113,7 @@ public class FundRequestHistoryFragment extends BaseFragment {
     }
 
     private void filterList(String queryText){
-        if (transactionHistoryList == null || transactionHistoryList.size() == 0) return;
+        if (transactionHistoryList == null || transactionHistoryList.size() == 0) { updateAdapter(transactionHistoryList); return; }
         if (TextUtils.isEmpty(queryText) || queryText.length()<=1){
             filteredList = this.transactionHistoryList;
         }else {

@@ -290,9 +290,8 @@ public class FundTransferFragment extends BaseFragment implements View.OnClickLi
         MasterApi.fetchUser(param, new MasterApi.ResponseListener<DropDownData>() {
             @Override
             public void onSuccess(DropDownData responseObject) {
-                // A null or empty result changes nothing, so the previous list and selection stay
-                // in place.
-                if (responseObject != null && responseObject.getData() != null && responseObject.getData().size() != 0) {
+                // An empty result clears the list and the selection.
+                if (responseObject != null && responseObject.getData() != null) {
                     List<UserEntity> userEntities = responseObject.getData();
                     if (userEntities != null) {
                         userList.clear();
@@ -338,7 +337,7 @@ public class FundTransferFragment extends BaseFragment implements View.OnClickLi
         MasterApi.fetchAccountTypes(credsParam, new MasterApi.ResponseListener<DropDownData>() {
             @Override
             public void onSuccess(DropDownData responseObject) {
-                if (responseObject != null && responseObject.getData() != null && responseObject.getData().size() != 0) {
+                if (responseObject != null && responseObject.getData() != null) {
                     List<AccountTypeEntity> accountTypeEntities = responseObject.getData();
                     if (accountTypeEntities != null) {
                         accountTypeList.clear();
@@ -381,7 +380,7 @@ public class FundTransferFragment extends BaseFragment implements View.OnClickLi
         MasterApi.fetchWalletTypes(param, new MasterApi.ResponseListener<DropDownData>() {
             @Override
             public void onSuccess(DropDownData responseObject) {
-                if (responseObject != null && responseObject.getData() != null && responseObject.getData().size() != 0) {
+                if (responseObject != null && responseObject.getData() != null) {
                     List<WalletTypeEntity> walletTypeEntities = responseObject.getData();
 
                     if (walletTypeEntities != null) {
@@ -419,14 +418,9 @@ public class FundTransferFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Resets only what is shown on screen. userType, userId, accountId and walletId keep their
-     * values.
+     * Clears amount and remarks; the shown selections and their ids stay for the next transfer.
      */
     private void clearForm() {
-        binding.userTypeDropdown.setText("Select User Type");
-        binding.userDropdown.setText("Select User");
-        binding.accountTypeDropdown.setText("Select Account Type");
-        binding.walletTypeDropdown.setText("Select Wallet Type");
         binding.amountTv.setText("");
         binding.remarksTv.setText("");
     }

@@ -135,7 +135,7 @@ public class JoinUsActivity extends AppCompatActivity implements View.OnClickLis
 
         len = binding.nameTv.getText().toString().trim().length();
         if (len == 0) {
-            binding.nameTv.setError("Enter Scheme Name.");
+            binding.nameTv.setError("Enter name.");
             binding.nameTv.requestFocus();
             return false;
         }
@@ -158,7 +158,7 @@ public class JoinUsActivity extends AppCompatActivity implements View.OnClickLis
 
         len = binding.queryTv.getText().toString().trim().length();
         if (len == 0) {
-            binding.queryTv.setError("Enter Scheme description.");
+            binding.queryTv.setError("Enter your message.");
             binding.queryTv.requestFocus();
             return false;
         }

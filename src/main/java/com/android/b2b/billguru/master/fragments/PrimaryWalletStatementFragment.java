@@ -165,10 +165,11 @@ public class PrimaryWalletStatementFragment extends BaseFragment implements Wall
 
 
     private void filterList(String filterPattern) {
-        // With no loaded rows this returns without touching the adapter or the empty message. An
-        // empty successful result therefore leaves both as they were.
-        if (transactionHistoryList == null || transactionHistoryList.size() == 0)
+        // With no loaded rows the adapter is emptied and the empty message shown.
+        if (transactionHistoryList == null || transactionHistoryList.size() == 0) {
+            updateAdapter(transactionHistoryList);
             return;
+        }
 
         // Patterns of zero or one character show everything. For example, "c" lists all rows and
         // "cr" filters them. Matching is a case-insensitive substring test on getUserId,

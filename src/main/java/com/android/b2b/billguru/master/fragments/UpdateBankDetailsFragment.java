@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.navigation.Navigation;
+
 import com.android.b2b.billguru.BaseFragment;
 import com.android.b2b.billguru.R;
 import com.android.b2b.billguru.databinding.AddBankDetailsLayoutBinding;
@@ -112,7 +114,7 @@ public class UpdateBankDetailsFragment extends BaseFragment implements View.OnCl
                         // The activity can be gone by the time the dialog button is pressed.
                         // Pressing it returns to the previous screen.
                         if (getActivity() != null) {
-                            getActivity().getSupportFragmentManager().popBackStack();
+                            Navigation.findNavController(getActivity(), R.id.nav_host_fragment).popBackStack();
                         }
                     }
 

@@ -116,9 +116,8 @@ public class UtilityWalletStatementFragment extends BaseFragment implements Wall
                             if (walletResponse.getResponseStatus().equals("1")) {
                                 transactionHistoryList = walletResponse.getTransactions();
                                 // Passing null shows the whole list and drops any search text that
-                                // is still in the box. An empty or null result makes filterList
-                                // return early, so the adapter and the no-data message are left
-                                // untouched.
+                                // is still in the box. An empty or null result shows the no-data
+                                // message.
                                 filterList(null);
                             } else {
                                 showEmptyMessage(true);
@@ -145,7 +144,7 @@ public class UtilityWalletStatementFragment extends BaseFragment implements Wall
     }
 
     private void filterList(String text) {
-        if (transactionHistoryList == null || transactionHistoryList.size() == 0) return;
+        if (transactionHistoryList == null || transactionHistoryList.size() == 0) { updateAdapter(transactionHistoryList); return; }
         // A one-character query counts as no query. "a" shows everything, while "ab" starts
         // filtering.
         if (TextUtils.isEmpty(text) || text.length() <= 1) {

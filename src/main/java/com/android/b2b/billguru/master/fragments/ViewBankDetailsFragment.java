@@ -115,9 +115,8 @@ public class ViewBankDetailsFragment extends BaseFragment implements BankDetails
                             BankDetailsResponse bankResponse = response.body();
                             if (bankResponse.getResponseStatus().equals("1")) {
                                 transactionHistoryList = bankResponse.getTransactions();
-                                // A null filter shows the full list. An empty or null result makes
-                                // filterList return early, so the no-data message keeps its
-                                // previous state.
+                                // A null filter shows the full list. An empty or null result shows
+                                // the no-data message.
                                 filterList(null);
                             } else {
                                 showEmptyMessage(true);
@@ -145,7 +144,7 @@ public class ViewBankDetailsFragment extends BaseFragment implements BankDetails
     }
 
     private void filterList(String text) {
-        if (transactionHistoryList == null || transactionHistoryList.size() == 0) return;
+        if (transactionHistoryList == null || transactionHistoryList.size() == 0) { updateAdapter(transactionHistoryList); return; }
         // As in the wallet statement, queries shorter than two characters show the whole list.
         if (TextUtils.isEmpty(text) || text.length() <= 1) {
             filteredList = transactionHistoryList;

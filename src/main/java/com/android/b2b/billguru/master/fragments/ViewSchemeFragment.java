@@ -121,8 +121,10 @@ public class ViewSchemeFragment extends BaseFragment implements ViewSchemeAdapte
     }
 
     private void filterList(String query) {
-        if (transactionHistoryList == null || transactionHistoryList.size() == 0)
+        if (transactionHistoryList == null || transactionHistoryList.size() == 0) {
+            updateAdapter(transactionHistoryList);
             return;
+        }
         if (!TextUtils.isEmpty(query) && query.length() > 1) {
             filteredList = new ArrayList<>();
             for (int i = 0; i < transactionHistoryList.size(); i++) {

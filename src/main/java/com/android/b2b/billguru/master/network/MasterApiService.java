@@ -123,7 +123,7 @@ public interface MasterApiService {
     @POST("UserService/GetPayRequestBothReportSAR")
     Call<FundAcceptResponse> fecthFundAcceptHistory(@Body Map<String, String> data);
 
-    @POST("GetPayRequestBothReportS")
+    @POST("UserService/GetPayRequestBothReportS")
     Call<FundAcceptResponse> fecthFundAcceptList(@Body Map<String, String> data);
 
 }
