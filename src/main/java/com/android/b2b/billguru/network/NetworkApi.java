@@ -358,7 +358,11 @@ public class NetworkApi {
                         if (listener != null) {
                             listener.onSuccess("success");
                         }
+                    } else if (listener != null) {
+                        listener.onError(remarks);
                     }
+                } else if (listener != null) {
+                    listener.onError("Api response issue.");
                 }
             }
 

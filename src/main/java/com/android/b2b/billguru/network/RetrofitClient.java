@@ -18,7 +18,7 @@ public class RetrofitClient {
      * Retrofit requires a base URL ending in "/" and throws otherwise. The relative paths append
      * after "api/".
      */
-    private static final String BASE_URL = "https://api-host.example/api/";
+    private static final String BASE_URL = System.getProperty("api.base.url", "https://api-host.example/api/");
     /**
      * Host root without the "api/" segment.
      */

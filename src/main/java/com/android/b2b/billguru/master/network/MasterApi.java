@@ -502,8 +502,8 @@ public class MasterApi {
      * The raw DropDownData parameter lets one listener serve every fetch method, at the cost of
      * compile-time checks on the item type.
      */
-    public interface ResponseListener {
-        void onSuccess(DropDownData dataDropDown);
+    public interface ResponseListener<T extends DropDownData> {
+        void onSuccess(T dataDropDown);
         void onError(String remarks);
     }
 }

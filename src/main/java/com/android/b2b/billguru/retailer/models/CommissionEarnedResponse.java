@@ -1,0 +1,20 @@
+package com.android.b2b.billguru.retailer.models;
+
+import com.android.b2b.billguru.models.BaseReponse;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Status fields come from BaseReponse. The list sits under "Data" and is null when absent.
+ */
+public class CommissionEarnedResponse extends BaseReponse {
+    @SerializedName("Data")
+    @Expose
+    List<CommissionEarned> list;
+
+    public List<CommissionEarned> getTransactions() {
+        return list;
+    }
+}

@@ -1,0 +1,5 @@
+package com.android.b2b.billguru.utils;
+
+public interface EventNotifier {
+    void done();
+}
