@@ -82,6 +82,9 @@ public class DashBoardActivity extends BaseActivity {
             case R.id.nav_support:
             case R.id.nav_profile:
             case R.id.nav_change_password:
+            case R.id.nav_fund_request_history:
+            case R.id.nav_view_user:
+            case R.id.nav_add_bank_details:
                 navigateTo(menuItem.getItemId());
                 break;
         }

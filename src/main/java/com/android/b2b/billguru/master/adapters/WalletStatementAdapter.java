@@ -42,8 +42,6 @@ public class WalletStatementAdapter extends RecyclerView.Adapter<WalletStatement
         holder.binding.amount.setText(statement.getAmount());
         holder.binding.balance.setText(statement.getClosingBal());
         holder.binding.userId.setText(statement.getUserId());
-        holder.binding.date.setText(statement.getTransDate());
-        holder.binding.remarks.setText(statement.getRemarks());
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.b2b.billguru.BaseFragment;
 import com.android.b2b.billguru.databinding.FundAcceptItemBinding;
-import com.android.b2b.billguru.databinding.FundRequestHistoryLayoutBinding;
+import com.android.b2b.billguru.databinding.ViewSchemeLayoutBinding;
 import com.android.b2b.billguru.master.models.FundAcceptResponse;
 import com.android.b2b.billguru.models.BaseReponse;
 import com.android.b2b.billguru.models.FundRequestHistory;
@@ -31,7 +31,7 @@ import retrofit2.Response;
  */
 public class FundAcceptFragment extends BaseFragment {
 
-    private FundRequestHistoryLayoutBinding binding;
+    private ViewSchemeLayoutBinding binding;
     private List<FundRequestHistory> requests;
     private final RecyclerView.Adapter<RequestViewHolder> mAdapter = new RecyclerView.Adapter<RequestViewHolder>() {
         @NonNull
@@ -57,7 +57,7 @@ public class FundAcceptFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FundRequestHistoryLayoutBinding.inflate(inflater);
+        binding = ViewSchemeLayoutBinding.inflate(inflater);
         binding.searchView.setVisibility(View.GONE);
         binding.recyclerView.setAdapter(mAdapter);
         fetchRequests();
