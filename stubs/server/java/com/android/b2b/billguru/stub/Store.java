@@ -46,6 +46,11 @@ public class Store {
         return userName == null ? null : users.get(userName.trim().toLowerCase());
     }
 
+    /** Every user (a new list of the stored objects). */
+    public synchronized List<JsonObject> users() {
+        return new ArrayList<>(users.values());
+    }
+
     /** The user named by the request's UserName if its Password matches, else null. */
     public synchronized JsonObject auth(Req req) {
         JsonObject u = user(req.p("UserName"));
