@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +175,7 @@ public class CoreTest {
         ComponentName share = new ComponentName("com.example.share", "com.example.share.Share");
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
         filter.addDataType("text/plain");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(share);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(share, filter);
         NavigationView nav = d.findViewById(R.id.nav_view);
@@ -262,6 +264,11 @@ public class CoreTest {
     }
 
     private static <T> T offMain(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
+        ExecutorService e = Executors.newSingleThreadExecutor();
+        try {
+            return e.submit(work).get();
+        } finally {
+            e.shutdown();
+        }
     }
 }

@@ -12,10 +12,12 @@ import android.widget.EditText;
 
 import com.android.b2b.billguru.login.LoginActivity;
 import com.android.b2b.billguru.stub.StubServer;
+import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Shared test helpers: the stub server, waiting on the main looper, logging in through LoginActivity. */
@@ -48,11 +50,11 @@ public final class TestSupport {
         return server;
     }
 
-    /** Runs the main looper until cond holds; fails after 10 s. */
+    /** Runs the main looper (its clock 100 ms a step) until cond holds; fails after 10 s. */
     public static void waitUntil(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (cond.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("condition not met within 10 s");
             try {
@@ -70,6 +72,9 @@ public final class TestSupport {
     /** LoginActivity on a device whose ANDROID_ID is device. */
     public static LoginActivity loginScreen(String device) {
         server();
+        // what the manifest's FirebaseInitProvider does on a device (Robolectric starts no providers)
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.Secure.putString(cr, Settings.Secure.ANDROID_ID, device);
         Settings.System.putString(cr, Settings.Secure.ANDROID_ID, device);
