@@ -263,6 +263,7 @@ public class MasterTest {
         a.findViewById(R.id.submit).performClick();
         waitUntil(() -> "Your password has been sent to your registered mobile number.".equals(popup()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(a.isFinishing());
     }
 
