@@ -432,7 +432,7 @@ public class NetworkApi {
                         e.printStackTrace();
                     }
                 } else {
-                    listener.onError("Flash news Api response issue.");
+                    listener.onError("Banner Api response issue.");
                 }
             }
 

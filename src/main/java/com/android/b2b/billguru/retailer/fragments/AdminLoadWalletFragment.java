@@ -127,8 +127,8 @@ public class AdminLoadWalletFragment extends BaseFragment implements DropdownSel
         params.put("PaymentDate", binding.paymentDateEt.getText().toString().trim());
         params.put("Amount", binding.amountEt.getText().toString().trim());
         params.put("PaymentMode", mSelectedPaymentType);
-        params.put("ChequeNo", "");
-        params.put("ChequeDate",  "");
+        params.put("ChequeNo", binding.checkDdNoEt.getText().toString().trim());
+        params.put("ChequeDate", binding.checkDdDateEt.getText().toString().trim());
         params.put("DepositBank", mSelectedBankCode);
         params.put("RefNo", binding.bankRefNumberEt.getText().toString().trim());
         params.put("wlttype", selectedWalletId);//--(id)
@@ -152,7 +152,7 @@ public class AdminLoadWalletFragment extends BaseFragment implements DropdownSel
                             binding.checkDdDateEt.setText("");
                             binding.bankRefNumberEt.setText("");
                             binding.remarkEt.setText("");
-                            mSelectedPaymentType = null;
+                            mSelectedPaymentType = mPaymentTypeList.get(0);
                             mSelectedPaymentDate = null;
                             mSelectedCheckDate = null;
                             mSelectedBankCode = mBankList.get(0).getBankCode();
@@ -312,7 +312,11 @@ public class AdminLoadWalletFragment extends BaseFragment implements DropdownSel
             return;
 
         WalletTypeDownDialog dialog = new WalletTypeDownDialog();
-        dialog.setListener(this);
+        dialog.setListener(position -> {
+            selectedWalletId = walletTypeList.get(position).getId();
+            binding.walletTypeDropdown.setText(walletTypeList.get(position).getAccounttype());
+            hideKeyboard(getActivity(), getView());
+        });
         dialog.setOperators(walletTypeList);
         dialog.setTitle("Select Wallet Type");
         dialog.show(getActivity().getSupportFragmentManager(), null);

@@ -108,8 +108,8 @@ public class ParentLoadWalletFragment extends BaseFragment implements DropdownSe
             params.put("PaymentDate", binding.paymentDateEt.getText().toString().trim());
             params.put("Amount", binding.amountEt.getText().toString().trim());
             params.put("PaymentMode", mSelectedPaymentType);
-            params.put("ChequeNo", "");
-            params.put("ChequeDate", "");
+            params.put("ChequeNo", binding.checkDdNoEt.getText().toString().trim());
+            params.put("ChequeDate", binding.checkDdDateEt.getText().toString().trim());
             params.put("DepositBank", mSelectedBankCode);
             params.put("RefNo", binding.bankRefNumberEt.getText().toString().trim());
             params.put("wlttype", selectedWalletId);
@@ -132,7 +132,7 @@ public class ParentLoadWalletFragment extends BaseFragment implements DropdownSe
                                 binding.bankRefNumberEt.setText("");
                                 binding.remarkEt.setText("");
 
-                                mSelectedPaymentType = null;
+                                mSelectedPaymentType = mPaymentTypeList.get(0);
                                 mSelectedPaymentDate = null;
                                 mSelectedCheckDate = null;
 

@@ -113,8 +113,10 @@ public class RetailerFundRequestHistoryFragment extends BaseFragment {
     }
 
     private void filterList(String strng) {
-        if (transactionHistoryList == null || transactionHistoryList.size() == 0)
+        if (transactionHistoryList == null || transactionHistoryList.size() == 0) {
+            updateAdapter(transactionHistoryList);
             return;
+        }
         if (!TextUtils.isEmpty(strng) && strng.length() > 1) {
             filteredList = new ArrayList<>();
             for (int i = 0; i < transactionHistoryList.size(); i++) {

@@ -156,6 +156,7 @@ public class ChargesHistoryFragment extends BaseFragment {
 
         if (transactionHistoryList == null ||
                 transactionHistoryList.size() == 0) {
+            updateAdapter(transactionHistoryList);
             return;
         }
 

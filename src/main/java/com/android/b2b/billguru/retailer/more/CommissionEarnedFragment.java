@@ -122,6 +122,7 @@ public class CommissionEarnedFragment extends BaseFragment {
 
         if (transactionHistoryList == null ||
                 transactionHistoryList.size() == 0) {
+            updateAdapter(transactionHistoryList);
             return;
         }
 

@@ -134,8 +134,10 @@ public class ElectricityBillHistoryFragment extends BaseFragment implements
     }
 
     private void filterList(String filterString) {
-        if (transactionHistoryList == null || transactionHistoryList.size() == 0)
+        if (transactionHistoryList == null || transactionHistoryList.size() == 0) {
+            updateAdapter(transactionHistoryList);
             return;
+        }
         if (TextUtils.isEmpty(filterString) || filterString.length() <= 1) {
             filteredList = transactionHistoryList;
         } else {

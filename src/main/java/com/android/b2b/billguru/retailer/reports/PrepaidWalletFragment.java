@@ -144,8 +144,10 @@ public class PrepaidWalletFragment extends BaseFragment implements
     }
 
     private void filterList(String filterString) {
-        if (statementList == null || statementList.size() == 0)
+        if (statementList == null || statementList.size() == 0) {
+            updateAdapter(statementList);
             return;
+        }
         if (TextUtils.isEmpty(filterString) || filterString.length() <= 1) {
             filteredList = statementList;
         } else {
