@@ -20,6 +20,14 @@ public class WalletStatement {
     @Expose
     String cr_Dr_Type;
 
+    @SerializedName("Amount")
+    @Expose
+    String amount;
+
+    @SerializedName("ClosingBal")
+    @Expose
+    String closingBal;
+
     public String getUserId() {
         return userId;
     }
@@ -30,5 +38,13 @@ public class WalletStatement {
 
     public String getCr_Dr_Type() {
         return cr_Dr_Type;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getClosingBal() {
+        return closingBal;
     }
 }

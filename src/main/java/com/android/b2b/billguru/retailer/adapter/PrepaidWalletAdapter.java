@@ -38,7 +38,7 @@ public class PrepaidWalletAdapter extends RecyclerView.Adapter<PrepaidWalletAdap
         holder.binding.transType.setText(item.getTrans_Type());
         holder.binding.crDrType.setText(item.getCr_Dr_Type());
         holder.binding.amount.setText(item.getAmount());
-        holder.binding.balance.setText(item.getBalance());
+        holder.binding.balance.setText(item.getClosingBal());
         holder.binding.userId.setText(item.getUserId());
         holder.binding.getRoot().setOnClickListener(v -> selectionListener.onItemClick(holder.getAdapterPosition()));
     }

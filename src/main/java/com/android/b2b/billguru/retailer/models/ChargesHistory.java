@@ -16,6 +16,14 @@ public class ChargesHistory {
     @Expose
     String operatorname;
 
+    @SerializedName("Amount")
+    @Expose
+    String amount;
+
+    @SerializedName("Charge")
+    @Expose
+    String charge;
+
     public String getId() {
         return id;
     }
@@ -26,5 +34,13 @@ public class ChargesHistory {
 
     public String getOperatorname() {
         return operatorname;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getCharge() {
+        return charge;
     }
 }

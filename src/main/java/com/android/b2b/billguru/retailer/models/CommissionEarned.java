@@ -16,6 +16,10 @@ public class CommissionEarned {
     @Expose
     String serviceType;
 
+    @SerializedName("Commission")
+    @Expose
+    String commission;
+
     public String getNumber() {
         return number;
     }
@@ -26,5 +30,9 @@ public class CommissionEarned {
 
     public String getServiceType() {
         return serviceType;
+    }
+
+    public String getCommission() {
+        return commission;
     }
 }
