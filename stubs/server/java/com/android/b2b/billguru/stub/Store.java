@@ -8,10 +8,13 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -54,8 +57,23 @@ public class Store {
 
     /** Adds delta to a user's wallet ("MainBalance" prepaid, "MainBalancetwo" utility); returns the new balance. */
     public synchronized double credit(JsonObject user, String wallet, double delta) {
+        return credit(user, wallet, delta, delta < 0 ? "Debit" : "Credit");
+    }
+
+    /** credit(), the change also kept as a row of table "ledger" (wallet statement keys; type = Trans_Type). */
+    public synchronized double credit(JsonObject user, String wallet, double delta, String type) {
         double v = Math.round((user.get(wallet).getAsDouble() + delta) * 100) / 100.0;
         user.addProperty(wallet, v);
+        JsonObject row = new JsonObject();
+        row.add("UserName", user.get("UserName"));
+        row.add("UserId", user.get("Id"));
+        row.addProperty("Wallet", wallet);
+        row.addProperty("Trans_Type", type);
+        row.addProperty("Cr_Dr_Type", delta < 0 ? "Dr" : "Cr");
+        row.addProperty("Amount", Replies.money(Math.abs(delta)));
+        row.addProperty("ClosingBal", Replies.money(v));
+        row.addProperty("TransDate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US).format(new Date()));
+        table("ledger").add(row);
         return v;
     }
 
