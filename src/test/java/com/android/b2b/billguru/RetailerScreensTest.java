@@ -1,0 +1,324 @@
+package com.android.b2b.billguru;
+
+import static com.android.b2b.billguru.TestSupport.server;
+import static com.android.b2b.billguru.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.b2b.billguru.stub.Store;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+/** Retailer screens through the app: services gate, more, reports, wallet requests, account, QR code. */
+@RunWith(RobolectricTestRunner.class)
+public class RetailerScreensTest {
+    private final Store store = server().store;
+    private final JsonObject user = store.user("retailer1");
+    private Activity home;
+
+    @Before
+    public void login() {
+        user.addProperty("MainBalance", 5000);
+        user.addProperty("Password", "retail@123");
+        store.table("purchasedServices").clear();
+        home = TestSupport.login("retailer1", "retail@123");
+    }
+
+    @Test
+    public void servicesShowBannersAndSellRechargeBeforeOpeningIt() {
+        View v = bottom(R.id.nav_services);
+        waitUntil(() -> v.findViewById(R.id.view_pager).getVisibility() == View.VISIBLE);
+        assertEquals(2, ((ViewPager) v.findViewById(R.id.view_pager)).getAdapter().getCount());
+        tile(v, R.id.services_recycler, 0);
+        waitUntil(() -> dialogText().contains("Service cost is: 100 rupees"));
+        button(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> dialogText().equals("Recharge service purchased for Rs 100.00"));
+        assertEquals(4900, user.get("MainBalance").getAsDouble(), 0.001);
+
+        View statement = open(R.id.prepaid_wallet_statement);
+        waitUntil(() -> rows(statement) == 1);
+        assertTrue(texts(statement).contains("Recharge service purchase"));
+        nav().popBackStack();
+        tile(current(), R.id.services_recycler, 0);
+        waitUntil(() -> nav().getCurrentDestination().getId() == R.id.rechargeFragment);
+    }
+
+    @Test
+    public void utiTileOpensRegistrationForAnUnregisteredUser() {
+        View v = bottom(R.id.nav_services);
+        tile(v, R.id.services_recycler, 7);
+        waitUntil(() -> nav().getCurrentDestination().getId() == R.id.UTINewRegistrationFragment);
+    }
+
+    @Test
+    public void moreScreensShowCommissionsChargesAndSupport() {
+        View earned = more(R.id.commission_earned);
+        waitUntil(() -> rows(earned) == 1);
+        assertTrue(texts(earned).contains("4.98"));
+        View charges = more(R.id.charges);
+        waitUntil(() -> rows(charges) == 2);
+        View rates = more(R.id.my_commission);
+        waitUntil(() -> rows(rates) == 5);
+        assertTrue(texts(rates).contains("2.5%"));
+        View support = more(R.id.view_support_matrix);
+        waitUntil(() -> texts(support).contains("Meera Shah"));
+        assertTrue(texts(support).contains("Admin: Billguru Care"));
+    }
+
+    @Test
+    public void transactionDisputeIsRaisedAndListedAsComplaint() {
+        View history = open(R.id.nav_statistics);
+        history.findViewById(R.id.transaction_history).performClick();
+        waitUntil(() -> rows(current()) == 2);
+        View row = row(current(), 0);
+        assertEquals("9001", ((TextView) row.findViewById(R.id.trxn_id)).getText().toString());
+        row.findViewById(R.id.dispute_btn).performClick();
+        waitUntil(() -> current().findViewById(R.id.submit_dispute) != null);
+        View form = current();
+        form.findViewById(R.id.submit_dispute).performClick();
+        assertNotNull(((EditText) form.findViewById(R.id.remark_et)).getError());
+        ((EditText) form.findViewById(R.id.remark_et)).setText("Recharge not received");
+        form.findViewById(R.id.submit_dispute).performClick();
+        waitUntil(() -> dialogText().equals("Dispute raised for transaction 9001"));
+        View complaints = more(R.id.show_complaints);
+        waitUntil(() -> rows(complaints) == 1);
+        assertTrue(texts(complaints).contains("Recharge not received (9876500001)"));
+        store.table("disputes").clear();
+    }
+
+    @Test
+    public void electricityAndUtiHistoriesListWhatWasRecorded() {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("UserName", "retailer1");
+        bill.addProperty("Id", "7001");
+        bill.addProperty("RechargeDate", "2000-01-01T10:00:00.000");
+        store.table("electricityPayments").add(bill);
+        JsonObject pan = new JsonObject();
+        pan.addProperty("UserName", "retailer1");
+        pan.addProperty("PanCardNo", "ABCPK1234D");
+        store.table("utiRegistrations").add(pan);
+        View electricity = open(R.id.electricityBillHistoryFragment);
+        waitUntil(() -> electricity.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(electricity));
+        bill.addProperty("RechargeDate", LocalDate.now() + "T10:00:00.000");
+        open(R.id.electricityBillHistoryFragment);
+        waitUntil(() -> rows(current()) == 1);
+        open(R.id.UTIPancardHistoryFragment);
+        waitUntil(() -> rows(current()) == 1);
+        assertTrue(texts(current()).contains("ABCPK1234D"));
+        store.table("electricityPayments").remove(bill);
+        store.table("utiRegistrations").remove(pan);
+    }
+
+    @Test
+    public void parentWalletRequestIsRecordedAndShownInHistory() {
+        View form = loadWallet("Parent");
+        ((EditText) form.findViewById(R.id.amount_et)).setText("2500");
+        form.findViewById(R.id.payment_date_et).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form.findViewById(R.id.bank_name_view).performClick();
+        pick(1);
+        ((EditText) form.findViewById(R.id.bank_ref_number_et)).setText("UTR778899");
+        ((EditText) form.findViewById(R.id.remark_et)).setText("Top up");
+        int before = store.table("fundRequests").size();
+        form.findViewById(R.id.submit_request).performClick();
+        waitUntil(() -> ((EditText) form.findViewById(R.id.amount_et)).getText().length() == 0);
+        JsonObject request = store.table("fundRequests").get(before);
+        assertEquals("Axis Bank - 9034", request.get("DepositBank").getAsString());
+        assertEquals("Pending", request.get("Approved").getAsString());
+
+        View history = bottom(R.id.fundRequestHistoryFragment);
+        waitUntil(() -> rows(history) == before + 1);
+        assertTrue(texts(history).contains("UTR778899"));
+    }
+
+    @Test
+    public void adminWalletRequestKeepsBankWhenWalletTypeIsPickedAndNeedsChequeForDd() {
+        View form = loadWallet("Admin");
+        ((EditText) form.findViewById(R.id.amount_et)).setText("900");
+        form.findViewById(R.id.payment_date_et).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form.findViewById(R.id.bank_name_view).performClick();
+        pick(0);
+        form.findViewById(R.id.wallet_type_dropdown).performClick();
+        pick(1);
+        assertEquals("State Bank of India - 3012", ((TextView) form.findViewById(R.id.bank_name_view)).getText().toString());
+        ((android.widget.Spinner) form.findViewById(R.id.payment_mode_spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.bank_ref_number_et)).setText("DD-1");
+        ((EditText) form.findViewById(R.id.remark_et)).setText("By DD");
+        form.findViewById(R.id.submit_request).performClick();
+        assertNotNull(((EditText) form.findViewById(R.id.check_dd_no_et)).getError());
+        ((EditText) form.findViewById(R.id.check_dd_no_et)).setText("445566");
+        form.findViewById(R.id.check_dd_date_et).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        int before = store.table("fundRequests").size();
+        form.findViewById(R.id.submit_request).performClick();
+        waitUntil(() -> store.table("fundRequests").size() == before + 1);
+        JsonObject request = store.table("fundRequests").get(before);
+        assertEquals("Utility", request.get("Wallettyp").getAsString());
+        assertEquals("445566", request.get("ChequeNo").getAsString());
+        assertEquals("Admin", request.get("RequestTo").getAsString());
+    }
+
+    @Test
+    public void changePasswordChecksTheOldOneAndTheNewOneLogsIn() {
+        View v = drawer(R.id.nav_change_password);
+        ((EditText) v.findViewById(R.id.current_password_et)).setText("wrong");
+        ((EditText) v.findViewById(R.id.new_password_et)).setText("new@123");
+        ((EditText) v.findViewById(R.id.confirm_password_et)).setText("other");
+        v.findViewById(R.id.update).performClick();
+        assertNotNull(((EditText) v.findViewById(R.id.confirm_password_et)).getError());
+        ((EditText) v.findViewById(R.id.confirm_password_et)).setText("new@123");
+        v.findViewById(R.id.update).performClick();
+        waitUntil(() -> dialogText().equals("Current password is wrong"));
+        ((EditText) v.findViewById(R.id.current_password_et)).setText("retail@123");
+        ((EditText) v.findViewById(R.id.new_password_et)).setText("new@123");
+        ((EditText) v.findViewById(R.id.confirm_password_et)).setText("new@123");
+        v.findViewById(R.id.update).performClick();
+        waitUntil(() -> dialogText().equals("Password changed successfully"));
+        assertEquals("new@123", user.get("Password").getAsString());
+        assertTrue(TestSupport.login("retailer1", "new@123") instanceof FragmentActivity);
+    }
+
+    @Test
+    public void helpDeskProfileAndQrCodeShowTheUsersData() throws Exception {
+        View help = drawer(R.id.nav_support);
+        waitUntil(() -> texts(help).contains("care@billguru.example"));
+        View profile = drawer(R.id.nav_profile);
+        waitUntil(() -> texts(profile).contains("ABCPK1234D"));
+        assertTrue(texts(profile).contains("Ravi Mobile Shop"));
+        View qr = drawer(R.id.nav_qr_code);
+        Bitmap b = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        assertEquals("retailer1", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText());
+    }
+
+    private NavController nav() {
+        return Navigation.findNavController(home, R.id.nav_host_fragment);
+    }
+
+    private View open(int destination) {
+        nav().navigate(destination);
+        return current();
+    }
+
+    private View bottom(int item) {
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(item);
+        return current();
+    }
+
+    private View drawer(int item) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return current();
+    }
+
+    private View more(int entry) {
+        bottom(R.id.nav_more).findViewById(entry).performClick();
+        return current();
+    }
+
+    private View loadWallet(String to) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_load_wallet, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        button(to.equals("Parent") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
+        View form = current();
+        waitUntil(() -> !((TextView) form.findViewById(R.id.wallet_type_dropdown)).getText().toString().startsWith("Select"));
+        return form;
+    }
+
+    /** The view of the fragment the nav host shows, once laid out. */
+    private View current() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment f = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        View v = f.requireView();
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+        return v;
+    }
+
+    private void tile(View v, int recycler, int position) {
+        waitUntil(() -> ((RecyclerView) v.findViewById(recycler)).findViewHolderForAdapterPosition(position) != null);
+        ((RecyclerView) v.findViewById(recycler)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(View v, int position) {
+        return ((RecyclerView) v.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private int rows(View v) {
+        current();
+        return ((RecyclerView) v.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+    }
+
+    /** Picks a row of the open dropdown dialog. */
+    private void pick(int position) {
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            RecyclerView r = d == null ? null : d.findViewById(R.id.dropdown_recycler);
+            return r != null && r.getChildCount() > position;
+        });
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_recycler)).getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void button(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView m = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
+        return m == null ? "" : m.getText().toString();
+    }
+
+    /** Every text under v, one per line. */
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder s = new StringBuilder();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
+        return s.toString();
+    }
+}
