@@ -150,8 +150,7 @@ public class RetailerScreensTest {
     public void parentWalletRequestIsRecordedAndShownInHistory() {
         View form = loadWallet("Parent");
         ((EditText) form.findViewById(R.id.amount_et)).setText("2500");
-        form.findViewById(R.id.payment_date_et).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickToday(form.findViewById(R.id.payment_date_et));
         form.findViewById(R.id.bank_name_view).performClick();
         pick(1);
         ((EditText) form.findViewById(R.id.bank_ref_number_et)).setText("UTR778899");
@@ -172,8 +171,7 @@ public class RetailerScreensTest {
     public void adminWalletRequestKeepsBankWhenWalletTypeIsPickedAndNeedsChequeForDd() {
         View form = loadWallet("Admin");
         ((EditText) form.findViewById(R.id.amount_et)).setText("900");
-        form.findViewById(R.id.payment_date_et).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickToday(form.findViewById(R.id.payment_date_et));
         form.findViewById(R.id.bank_name_view).performClick();
         pick(0);
         form.findViewById(R.id.wallet_type_dropdown).performClick();
@@ -186,8 +184,7 @@ public class RetailerScreensTest {
         form.findViewById(R.id.submit_request).performClick();
         assertNotNull(((EditText) form.findViewById(R.id.check_dd_no_et)).getError());
         ((EditText) form.findViewById(R.id.check_dd_no_et)).setText("445566");
-        form.findViewById(R.id.check_dd_date_et).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickToday(form.findViewById(R.id.check_dd_date_et));
         int before = store.table("fundRequests").size();
         form.findViewById(R.id.submit_request).performClick();
         waitUntil(() -> store.table("fundRequests").size() == before + 1);
@@ -299,6 +296,12 @@ public class RetailerScreensTest {
             return r != null && r.getChildCount() > position;
         });
         ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_recycler)).getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pickToday(View field) {
+        field.performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
