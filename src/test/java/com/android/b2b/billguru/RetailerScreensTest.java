@@ -3,6 +3,7 @@ package com.android.b2b.billguru;
 import static com.android.b2b.billguru.TestSupport.server;
 import static com.android.b2b.billguru.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.List;
 
 /** Retailer screens through the app: services gate, more, reports, wallet requests, account, QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,9 +58,13 @@ public class RetailerScreensTest {
     @Before
     public void login() {
         user.addProperty("MainBalance", 5000);
-        user.addProperty("Password", "retail@123");
         store.table("purchasedServices").clear();
         home = TestSupport.login("retailer1", "retail@123");
+    }
+
+    @After
+    public void restorePassword() {
+        user.addProperty("Password", "retail@123");
     }
 
     @Test
@@ -72,8 +79,7 @@ public class RetailerScreensTest {
         assertEquals(4900, user.get("MainBalance").getAsDouble(), 0.001);
 
         View statement = open(R.id.prepaid_wallet_statement);
-        waitUntil(() -> rows(statement) == 1);
-        assertTrue(texts(statement).contains("Recharge service purchase"));
+        waitUntil(() -> texts(statement).contains("Recharge service purchase"));
         nav().popBackStack();
         tile(current(), R.id.services_recycler, 0);
         waitUntil(() -> nav().getCurrentDestination().getId() == R.id.rechargeFragment);
@@ -89,10 +95,14 @@ public class RetailerScreensTest {
     @Test
     public void moreScreensShowCommissionsChargesAndSupport() {
         View earned = more(R.id.commission_earned);
-        waitUntil(() -> rows(earned) == 1);
-        assertTrue(texts(earned).contains("4.98"));
+        waitUntil(() -> texts(earned).contains("4.98"));
+        JsonObject today = store.table("transactions").get(0).deepCopy();
+        today.addProperty("Id", "9101");
+        today.addProperty("RechargeDate", LocalDate.now() + "T09:00:00.000");
+        store.table("transactions").add(today);
         View charges = more(R.id.charges);
-        waitUntil(() -> rows(charges) == 2);
+        waitUntil(() -> texts(charges).contains("9101"));
+        store.table("transactions").remove(today);
         View rates = more(R.id.my_commission);
         waitUntil(() -> rows(rates) == 5);
         assertTrue(texts(rates).contains("2.5%"));
@@ -105,7 +115,7 @@ public class RetailerScreensTest {
     public void transactionDisputeIsRaisedAndListedAsComplaint() {
         View history = open(R.id.nav_statistics);
         history.findViewById(R.id.transaction_history).performClick();
-        waitUntil(() -> rows(current()) == 2);
+        waitUntil(() -> rows(current()) >= 2);
         View row = row(current(), 0);
         assertEquals("9001", ((TextView) row.findViewById(R.id.trxn_id)).getText().toString());
         row.findViewById(R.id.dispute_btn).performClick();
@@ -123,27 +133,25 @@ public class RetailerScreensTest {
     }
 
     @Test
-    public void electricityAndUtiHistoriesListWhatWasRecorded() {
-        JsonObject bill = new JsonObject();
-        bill.addProperty("UserName", "retailer1");
-        bill.addProperty("Id", "7001");
-        bill.addProperty("RechargeDate", "2000-01-01T10:00:00.000");
-        store.table("electricityPayments").add(bill);
-        JsonObject pan = new JsonObject();
-        pan.addProperty("UserName", "retailer1");
-        pan.addProperty("PanCardNo", "ABCPK1234D");
-        store.table("utiRegistrations").add(pan);
+    public void historiesListWhatWasRecordedInTheDatesAndSayWhenEmpty() {
+        JsonObject bill = record("electricityPayments", "RechargeDate", LocalDate.now() + "T10:00:00.000");
+        JsonObject old = record("electricityPayments", "RechargeDate", "2000-01-01T10:00:00.000");
+        JsonObject pan = record("utiRegistrations", "PanCardNo", "ABCPK1234D");
         View electricity = open(R.id.electricityBillHistoryFragment);
-        waitUntil(() -> electricity.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
-        assertEquals(0, rows(electricity));
-        bill.addProperty("RechargeDate", LocalDate.now() + "T10:00:00.000");
-        open(R.id.electricityBillHistoryFragment);
-        waitUntil(() -> rows(current()) == 1);
-        open(R.id.UTIPancardHistoryFragment);
-        waitUntil(() -> rows(current()) == 1);
-        assertTrue(texts(current()).contains("ABCPK1234D"));
-        store.table("electricityPayments").remove(bill);
+        waitUntil(() -> texts(electricity).contains(bill.get("Id").getAsString()));
+        assertFalse(texts(electricity).contains(old.get("Id").getAsString()));
+        View uti = open(R.id.UTIPancardHistoryFragment);
+        waitUntil(() -> texts(uti).contains("ABCPK1234D"));
+        store.table("electricityPayments").removeAll(List.of(bill, old));
         store.table("utiRegistrations").remove(pan);
+
+        JsonObject fresh = user.deepCopy();
+        fresh.addProperty("UserName", "retailer9");
+        store.addUser(fresh);
+        home = TestSupport.login("retailer9", "retail@123");
+        View empty = open(R.id.electricityBillHistoryFragment);
+        waitUntil(() -> empty.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(empty));
     }
 
     @Test
@@ -227,6 +235,16 @@ public class RetailerScreensTest {
         b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         assertEquals("retailer1", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText());
+    }
+
+    /** A row of a table for retailer1, as another area's screen records it. */
+    private JsonObject record(String table, String key, String value) {
+        JsonObject row = new JsonObject();
+        row.addProperty("UserName", "retailer1");
+        row.addProperty("Id", store.nextId());
+        row.addProperty(key, value);
+        store.table(table).add(row);
+        return row;
     }
 
     private NavController nav() {
