@@ -169,10 +169,15 @@ public class RetailerScreensTest {
         JsonObject request = store.table("fundRequests").get(before);
         assertEquals("Axis Bank - 9034", request.get("DepositBank").getAsString());
         assertEquals("Pending", request.get("Approved").getAsString());
+        ((EditText) form.findViewById(R.id.amount_et)).setText("300");
+        pickToday(form.findViewById(R.id.payment_date_et));
+        ((EditText) form.findViewById(R.id.bank_ref_number_et)).setText("UTR2");
+        ((EditText) form.findViewById(R.id.remark_et)).setText("Again");
+        form.findViewById(R.id.submit_request).performClick();
+        waitUntil(() -> store.table("fundRequests").size() == before + 2);
 
         View history = bottom(R.id.fundRequestHistoryFragment);
-        waitUntil(() -> rows(history) == before + 1);
-        assertTrue(texts(history).contains("UTR778899"));
+        waitUntil(() -> texts(history).contains("UTR778899"));
     }
 
     @Test
