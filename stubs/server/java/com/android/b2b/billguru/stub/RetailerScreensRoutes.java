@@ -184,15 +184,14 @@ class RetailerScreensRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("Status", st.auth(req) == null ? "Failed" : "Success");
             o.addProperty("Remarks", st.auth(req) == null ? BAD_LOGIN : "Help desk");
-            o.add("Data", array(seed.getAsJsonObject("helpDesk")));
+            if (st.auth(req) != null) o.add("Data", array(seed.getAsJsonObject("helpDesk")));
             return o;
         });
         s.route("UserService/GetUserProfileDetails", req -> {
             JsonObject u = st.auth(req);
             if (u == null) return Replies.fail(BAD_LOGIN);
             JsonObject profile = u.deepCopy();
-            profile.remove("Password");
-            profile.remove("TPIN");
+            for (String secret : new String[]{"Password", "TPIN", "SaltKey", "Devices"}) profile.remove(secret);
             return Replies.data("Profile", array(profile));
         });
     }
