@@ -104,7 +104,7 @@ public class DMT4BeneficiaryFragment extends BaseFragment implements Beneficiary
                     DMT4Beneficiary responseBody = response.body();
                     String status = responseBody.getResponseStatus();
                     DMT4Beneficiary.Data data = responseBody.getData();
-                    if (status.equals("2")) {
+                    if (status.equals("1")) {
                         if (data != null && data.getBeneficiaryData() != null) {
                             List<DMT4BeneficiaryModel> list = data.getBeneficiaryData().getBeneficiaryList();
                             mAdapter.updateList(list);
@@ -428,10 +428,10 @@ public class DMT4BeneficiaryFragment extends BaseFragment implements Beneficiary
         map.put("UserName", mPref.getUserName());
         map.put("Password", mPref.getPassword());
         map.put("MobileNo", mobileNumber);
-        map.put("SenderId", selectedModel.getId());
+        map.put("SenderId", senderId);
         map.put("BeneName", selectedModel.getName());
         map.put("BeneAccountno", selectedModel.getAccount());
-        map.put("Beneid", "");
+        map.put("Beneid", selectedModel.getId());
         map.put("IFSC", selectedModel.getIfsc());
         map.put("BeneBankname", selectedModel.getBank());
         RetrofitClient.getRetroFitService().validateBeneficiary(map).enqueue(new Callback<BaseReponse>() {

@@ -276,7 +276,7 @@ public class DMT7AddBeneficiaryFragment extends BaseFragment implements Dropdown
         RetrofitClient.getRetroFitService().dmt7VerifyOTPAddBeneficiary(params).enqueue(new Callback<BaseReponse>() {
             @Override
             public void onResponse(Call<BaseReponse> call, Response<BaseReponse> response) {
-                progressDialog.dismiss();
+                dismissProgressDialog();
                 if(response.isSuccessful()){
                     BaseReponse reponse = response.body();
                     // On status "1" the dialog is dismissed through the listener, then the three
@@ -299,7 +299,7 @@ public class DMT7AddBeneficiaryFragment extends BaseFragment implements Dropdown
 
             @Override
             public void onFailure(Call<BaseReponse> call, Throwable t) {
-                progressDialog.dismiss();
+                dismissProgressDialog();
                 listener.onError();
                 Utils.showPopUpMessage(getActivity(),null,"Check your internet or restart app. " +
                         t.getLocalizedMessage());
@@ -325,7 +325,7 @@ public class DMT7AddBeneficiaryFragment extends BaseFragment implements Dropdown
         RetrofitClient.getRetroFitService().dmt7ResendOtp(params).enqueue(new Callback<BaseReponse>() {
             @Override
             public void onResponse(Call<BaseReponse> call, Response<BaseReponse> response) {
-                progressDialog.dismiss();
+                dismissProgressDialog();
 
                 if(response.isSuccessful()){
                     BaseReponse reponse = response.body();
@@ -342,7 +342,7 @@ public class DMT7AddBeneficiaryFragment extends BaseFragment implements Dropdown
 
             @Override
             public void onFailure(Call<BaseReponse> call, Throwable t) {
-                progressDialog.dismiss();
+                dismissProgressDialog();
                 notifier.done();
                 Utils.showPopUpMessage(getActivity(),null,"Check your internet or restart app. " +
                         t.getMessage());
@@ -441,8 +441,7 @@ public class DMT7AddBeneficiaryFragment extends BaseFragment implements Dropdown
     /**
      * The state list is fetched again every time this dialog opens. Choosing a state triggers the
      * city lookup, which in turn triggers the branch lookup. Choosing a branch writes its IFSC
-     * into this dialog's own ifscEt. Confirm and Cancel both only dismiss, and nothing here copies
-     * the code into the main form.
+     * into this dialog's own ifscEt, and Confirm copies it into the form's IFSC field.
      */
     private void findIfscDialog(){
         if(getActivity() == null)
@@ -453,7 +452,7 @@ public class DMT7AddBeneficiaryFragment extends BaseFragment implements Dropdown
                 null, false);
         Dmt7FindIfscBoxBinding bindingIfsc =  Dmt7FindIfscBoxBinding.bind(ifscView);
         builder.setView(bindingIfsc.getRoot());
-        builder.setPositiveButton("Confirm", (dialogInterface, i) -> dialogInterface.dismiss());
+        builder.setPositiveButton("Confirm", (dialogInterface, i) -> binding.ifscEt.setText(findIfscIfscCode));
 
         builder.setNegativeButton("Cancel", ((dialogInterface, i) -> {
             dialogInterface.dismiss();
@@ -479,7 +478,7 @@ public class DMT7AddBeneficiaryFragment extends BaseFragment implements Dropdown
                 // This needs findIfscBankCode. Picking a state before a bank shows "select Bank
                 // first" and fetches no cities. Choosing the bank afterwards does not retry, so
                 // the state must be picked again.
-                fetchCityDistrictList(bindingIfsc.bankStateDropdown);
+                fetchCityDistrictList(bindingIfsc.cityDistrictDropdown);
             });
         });
 
@@ -657,7 +656,7 @@ public class DMT7AddBeneficiaryFragment extends BaseFragment implements Dropdown
                                 "Something went wrong.");
                     }
                 }else {
-                    Utils.showPopUpMessage(getActivity(),null, "Could not fetch state list.");
+                    Utils.showPopUpMessage(getActivity(),null, "Could not fetch district list.");
                 }
             }
 
@@ -724,7 +723,7 @@ public class DMT7AddBeneficiaryFragment extends BaseFragment implements Dropdown
                                 "Something went wrong.");
                     }
                 }else {
-                    Utils.showPopUpMessage(getActivity(),null, "Could not fetch state list.");
+                    Utils.showPopUpMessage(getActivity(),null, "Could not fetch branch list.");
                 }
             }
 

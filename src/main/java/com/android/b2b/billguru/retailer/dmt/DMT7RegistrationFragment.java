@@ -120,9 +120,10 @@ public class DMT7RegistrationFragment extends BaseFragment implements DropdownSe
                                 binding.addressEt.setText("");
                                 binding.cityEt.setText("");
                                 binding.pincodeEt.setText("");
-                                // This needs at least one loaded state. Only the label goes back
-                                // to the first state; selectedStateCode is not changed here.
+                                // This needs at least one loaded state. The label goes back to
+                                // the first state and a new pick is required.
                                 binding.stateDropdown.setText(stateList.get(0).getStateName());
+                                selectedStateCode = null;
                                 Utils.showPopUpMessage(getActivity(), null, jsonObject.get("Remarks").getAsString());
                             } else if (jsonObject.has("Remarks")) {
                                 Utils.showPopUpMessage(getActivity(), null, jsonObject.get("Remarks").getAsString());
@@ -200,7 +201,7 @@ public class DMT7RegistrationFragment extends BaseFragment implements DropdownSe
                             }
 
                         } else {
-                            Utils.showPopUpMessage(getActivity(), null, "Could not send OTP");
+                            Utils.showPopUpMessage(getActivity(), null, "Could not fetch state list.");
                         }
 
                     }

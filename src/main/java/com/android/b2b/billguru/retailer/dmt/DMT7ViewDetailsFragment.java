@@ -97,7 +97,7 @@ public class DMT7ViewDetailsFragment extends Fragment {
                         Utils.showPopUpMessage(getActivity(), null, "Something went wrong.");
                     }
                 } else
-                    Utils.showPopUpMessage(getActivity(), null, "Could not send OTP");
+                    Utils.showPopUpMessage(getActivity(), null, "Could not fetch limits.");
             }
 
             @Override

@@ -187,6 +187,9 @@ public class ServicesFragment extends BaseFragment implements ServiceAdapter.Ser
             case R.string.money_transfer:
                 Navigation.findNavController(binding.getRoot()).navigate(R.id.action_nav_services_to_DMT7Fragment);
                 break;
+            case R.string.money_transfer_dmt4:
+                Navigation.findNavController(binding.getRoot()).navigate(R.id.action_nav_services_to_DMT4Fragment);
+                break;
 
             case R.string.uti_pan_card:
                 utiCheck();
@@ -285,6 +288,7 @@ public class ServicesFragment extends BaseFragment implements ServiceAdapter.Ser
         servicesList.add(new SectionModel(R.drawable.ic_dth_24dp, R.string.dth));
         servicesList.add(new SectionModel(R.drawable.ic_postpaid_24dp, R.string.post_paid));
         servicesList.add(new SectionModel(R.drawable.ic_money_transfer_24dp, R.string.money_transfer));
+        servicesList.add(new SectionModel(R.drawable.ic_money_transfer_24dp, R.string.money_transfer_dmt4));
         servicesList.add(new SectionModel(R.drawable.ic_bbps_service, R.string.bbps));
         servicesList.add(new SectionModel(R.drawable.ic_buy_products, R.string.buy_products));
         servicesList.add(new SectionModel(R.drawable.ic_electricity_bill, R.string.electricity_bill));
