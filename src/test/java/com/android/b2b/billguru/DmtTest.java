@@ -91,7 +91,7 @@ public class DmtTest {
         finder.findViewById(R.id.branch_name_dropdown).performClick();
         pick(0);
         finder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("HDFC0000060", text(a.findViewById(R.id.ifsc_et)));
+        waitUntil(() -> "HDFC0000060".equals(text(a.findViewById(R.id.ifsc_et))));
         a.findViewById(R.id.add_beneficiary).performClick();
         waitPopup("OTP sent to the sender's mobile.");
         List<JsonObject> pending = s.store.table("dmt7_pending");
