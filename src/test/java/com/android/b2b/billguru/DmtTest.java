@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,6 +121,8 @@ public class DmtTest {
         String txn = lastHistory().get("Trxnid").getAsString();
         tab(3);
         waitUntil(() -> shows(R.id.recycler_view, ":  " + txn));
+        ((SearchView) a.findViewById(R.id.search_view)).setQuery("no such payee", true);
+        assertFalse(shows(R.id.recycler_view, ":  " + txn));
         nav().navigate(R.id.nav_statistics);
         waitUntil(() -> a.findViewById(R.id.money_transfer_history) != null);
         a.findViewById(R.id.money_transfer_history).performClick();
