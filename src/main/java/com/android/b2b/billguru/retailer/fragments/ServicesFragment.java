@@ -288,11 +288,11 @@ public class ServicesFragment extends BaseFragment implements ServiceAdapter.Ser
         servicesList.add(new SectionModel(R.drawable.ic_dth_24dp, R.string.dth));
         servicesList.add(new SectionModel(R.drawable.ic_postpaid_24dp, R.string.post_paid));
         servicesList.add(new SectionModel(R.drawable.ic_money_transfer_24dp, R.string.money_transfer));
-        servicesList.add(new SectionModel(R.drawable.ic_money_transfer_24dp, R.string.money_transfer_dmt4));
         servicesList.add(new SectionModel(R.drawable.ic_bbps_service, R.string.bbps));
         servicesList.add(new SectionModel(R.drawable.ic_buy_products, R.string.buy_products));
         servicesList.add(new SectionModel(R.drawable.ic_electricity_bill, R.string.electricity_bill));
         servicesList.add(new SectionModel(R.drawable.ic_uti_pancard, R.string.uti_pan_card));
+        servicesList.add(new SectionModel(R.drawable.ic_money_transfer_24dp, R.string.money_transfer_dmt4));
     }
 
     private void prepareComingSoonData() {
