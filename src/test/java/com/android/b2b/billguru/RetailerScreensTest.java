@@ -177,7 +177,11 @@ public class RetailerScreensTest {
         waitUntil(() -> store.table("fundRequests").size() == before + 2);
 
         View history = bottom(R.id.fundRequestHistoryFragment);
-        waitUntil(() -> texts(history).contains("UTR778899"));
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(current()).contains("UTR2");
+        });
     }
 
     @Test
