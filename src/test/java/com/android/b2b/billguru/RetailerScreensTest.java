@@ -78,10 +78,11 @@ public class RetailerScreensTest {
         waitUntil(() -> dialogText().equals("Recharge service purchased for Rs 100.00"));
         assertEquals(4900, user.get("MainBalance").getAsDouble(), 0.001);
 
-        View statement = open(R.id.prepaid_wallet_statement);
+        bottom(R.id.nav_statistics).findViewById(R.id.wallet_transaction).performClick();
+        View statement = current();
         waitUntil(() -> texts(statement).contains("Recharge service purchase"));
-        nav().popBackStack();
-        tile(current(), R.id.services_recycler, 0);
+        assertTrue(texts(statement).contains("Utility"));
+        tile(bottom(R.id.nav_services), R.id.services_recycler, 0);
         waitUntil(() -> nav().getCurrentDestination().getId() == R.id.rechargeFragment);
     }
 
