@@ -55,12 +55,12 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
     private BbpsOperator selectedOperator;
     private List<OperatorEntity> mServiceList;
     private List<OperatorEntity> mOperatorList;
-    private List<BillParam> mBillParamList;
+    private List<BillParam> mBillParamList = new ArrayList<>();
     private List<String> mPaymentModeList;
     private String selectedPayMode;
     /**
-     * This defaults to false, so the button does nothing until an operator marks bill fetching as
-     * needed.
+     * This defaults to false: the button pays the entered amount until an operator marks bill
+     * fetching as needed.
      */
     private boolean isFetchBillReq;
 
@@ -88,6 +88,13 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
 
         binding.fetchPayBill.setOnClickListener(view -> {
             if (isFetchBillReq) fetchBill();
+            else payBill(binding.amountEt.getText().toString().trim(), mBillParamList.isEmpty() ? binding.numberEt.getText().toString().trim() : mBillParamList.get(0).getInputText(), new ApiListener() {
+                @Override
+                public void onSuccess() { }
+
+                @Override
+                public void onError() { }
+            });
         });
 
         // Service name dropdown
@@ -154,6 +161,7 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
         if (selectedOperator.getServiceName().equals("Electricity")) {
             getBillParams(selectedOperator.getOperatorId());
         } else {
+            mBillParamList = new ArrayList<>();
             binding.recyclerView.setVisibility(View.GONE);
         }
 
@@ -399,6 +407,7 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
                         binding.recyclerView.setAdapter(adapter);
                         binding.recyclerView.setVisibility(View.VISIBLE);
                     } else {
+                        mBillParamList = new ArrayList<>();
                         adapter = new BbpsEditTextAdapter(null);
                         binding.recyclerView.setAdapter(adapter);
                         binding.recyclerView.setVisibility(View.GONE);
@@ -483,9 +492,6 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
                         String customerName = data.has("CustomerName") ? data.get("CustomerName").getAsString() : "";
 
                         billDetailsAndPayConfirmationBox(price, dueDate, customerName, finalConsumerNo);
-
-                    } else {
-                        Utils.showPopUpMessage(getActivity(), null, body.get("Remarks").getAsString());
                     }
                 } else {
                     Utils.showPopUpMessage(getActivity(), null, "Could not fetch bill.");
@@ -628,7 +634,7 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
             return false;
         }
 
-        if (binding.amountEt.getText().toString().trim().length() == 0) {
+        if (!isFetchBillReq && binding.amountEt.getText().toString().trim().length() == 0) {
             binding.amountEt.setError("Please enter Amount.");
             binding.amountEt.requestFocus();
             return false;

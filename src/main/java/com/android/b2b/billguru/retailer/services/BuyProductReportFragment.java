@@ -135,8 +135,10 @@ public class BuyProductReportFragment extends BaseFragment implements BuyProduct
     }
 
     private void filterList(String query) {
-        if (statementList == null || statementList.size() == 0)
+        if (statementList == null || statementList.size() == 0) {
+            updateAdapter(statementList);
             return;
+        }
         if (TextUtils.isEmpty(query) || query.length() <= 1) {
             this.filteredList = this.statementList;
         } else {

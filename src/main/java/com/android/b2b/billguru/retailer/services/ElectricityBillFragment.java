@@ -221,7 +221,7 @@ public class ElectricityBillFragment extends BaseFragment implements DropdownAda
           }
         }
         else
-          Utils.showPopUpMessage(getActivity(), null, "Could not fetch bill.");
+          Utils.showPopUpMessage(getActivity(), null, "Could not pay bill.");
           listener.onSuccess();
         progressDialog.dismiss();
       }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.navigation.Navigation;
 
 import com.android.b2b.billguru.BaseFragment;
 import com.android.b2b.billguru.R;
@@ -158,7 +159,7 @@ public class ProductPurchaseFragment extends BaseFragment implements View.OnClic
                         null, response, new Utils.AlertDialogActionListener() {
                             @Override
                             public void onPositive() {
-                                getActivity().getSupportFragmentManager().popBackStack();
+                                Navigation.findNavController(binding.getRoot()).popBackStack();
                             }
 
                             @Override

@@ -109,7 +109,7 @@ public class UTINewRegistrationFragment extends BaseFragment implements Dropdown
         Map<String, String> params = new HashMap<>();
         params.put("UserName", AppPreference.getInstance(getActivity()).getUserName());
         params.put("Password", AppPreference.getInstance(getActivity()).getPassword());
-        MasterApi.fetchStates(params, new MasterApi.ResponseListener<DropDownData>() {
+        MasterApi.fetchStates(params, new MasterApi.ResponseListener() {
             @Override
             public void onSuccess(DropDownData response) {
                 // A null or empty state list leaves the previous states and selection untouched.
