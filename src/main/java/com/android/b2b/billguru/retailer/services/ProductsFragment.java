@@ -45,6 +45,7 @@ public class ProductsFragment extends BaseFragment implements BuyProductAdapter.
         binding = BuyProductLayoutBinding.inflate(inflater);
         mAdapter = new BuyProductAdapter(this);
         binding.recyclerView.setAdapter(mAdapter);
+        binding.productReport.setOnClickListener(v -> Navigation.findNavController(v).navigate(R.id.buyProductReportFragment));
         return binding.getRoot();
     }
 
