@@ -1,0 +1,316 @@
+package com.android.b2b.billguru;
+
+import static com.android.b2b.billguru.TestSupport.server;
+import static com.android.b2b.billguru.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.b2b.billguru.retailer.fragments.InvoiceFragment;
+import com.android.b2b.billguru.stub.Store;
+import com.google.gson.JsonObject;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+/** Retailer services through their screens: recharges, DTH, bills, BBPS, products, UTI PAN card. */
+@RunWith(RobolectricTestRunner.class)
+public class RetailerServicesTest {
+    private Activity home;
+    private final Store store = server().store;
+    private final JsonObject user = store.user("retailer1");
+
+    @Before
+    public void login() {
+        user.addProperty("MainBalance", 5000);
+        user.addProperty("MainBalancetwo", 5000);
+        home = TestSupport.login("retailer1", "retail@123");
+    }
+
+    @Test
+    public void prepaidRechargeOpensInvoiceAndSavesPdf() {
+        View v = recharge(R.id.rechargeFragment, R.id.mobile_number_et, "9876512345", 0, "199", "1234");
+        Activity invoice = TestSupport.next(home);
+        assertTrue(invoice instanceof InvoiceFragment);
+        assertEquals("Success", text(invoice.findViewById(R.id.status)));
+        assertEquals("9876512345", text(invoice.findViewById(R.id.number)));
+        assertEquals("199", text(invoice.findViewById(R.id.amount)));
+        assertEquals(4801, user.get("MainBalance").getAsDouble(), 0.001);
+        assertEquals("", text(v.findViewById(R.id.mobile_number_et)));
+        waitUntil(() -> invoice.findViewById(R.id.invoice).getWidth() > 0);
+        invoice.findViewById(R.id.save_pdf).performClick();
+        String txn = text(invoice.findViewById(R.id.txn_id));
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), txn + ".pdf").exists());
+        assertTrue(lastRow("transactions").get("Number").getAsString().equals("9876512345"));
+    }
+
+    @Test
+    public void rOfferFillsAmount() {
+        View v = open(R.id.rechargeFragment);
+        type(v, R.id.mobile_number_et, "9876512345");
+        pickOperator(v, R.id.operators_view, 0);
+        v.findViewById(R.id.r_offer).performClick();
+        pick(0);
+        assertEquals("199", text(v.findViewById(R.id.amount_et)));
+    }
+
+    @Test
+    public void postpaidBillIsPaid() {
+        recharge(R.id.postpaidRechargeFragment, R.id.mobile_number_et, "9876500077", 0, "450", "1234");
+        assertEquals("Success", text(TestSupport.next(home).findViewById(R.id.status)));
+        assertEquals("Airtel Postpaid", lastRow("transactions").get("OperatorName").getAsString());
+        assertEquals(4550, user.get("MainBalance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void dthInfoPlansOffersRefreshAndRecharge() {
+        View v = open(R.id.dthFragment);
+        type(v, R.id.subscriber_et, "1234567890");
+        pickOperator(v, R.id.operators_view, 0);
+        v.findViewById(R.id.info).performClick();
+        assertTrue(dialogWith("Anil Mehta").contains("Hindi Basic"));
+        v.findViewById(R.id.plans).performClick();
+        assertTrue(dialogWith("220 channels").contains("2800"));
+        v.findViewById(R.id.offer).performClick();
+        dialogWith("15 days free");
+        v.findViewById(R.id.refresh).performClick();
+        dialogWith("Heavy refresh sent to 1234567890");
+        type(v, R.id.amount_et, "300");
+        confirm(v, "1234");
+        assertEquals("Success", text(TestSupport.next(home).findViewById(R.id.status)));
+        assertEquals(4700, user.get("MainBalance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void electricityBillFetchedAndPaid() {
+        View v = open(R.id.electricityBillFragment);
+        pickOperator(v, R.id.operator_dropdown, 0);
+        type(v, R.id.bill_number_et, "170010012345");
+        type(v, R.id.mobile_number_et, "9876500099");
+        v.findViewById(R.id.fetch_bill).performClick();
+        assertTrue(dialogWith("Sunita Patil").contains("845"));
+        click(R.id.pay_bill);
+        dialogWith("Bill of Rs 845 paid");
+        assertEquals(4155, user.get("MainBalancetwo").getAsDouble(), 0.001);
+        assertEquals("170010012345", lastRow("electricityPayments").get("Number").getAsString());
+    }
+
+    @Test
+    public void bbpsFetchAndPayThenPayWithoutFetch() {
+        View v = open(R.id.bbpsFragment);
+        v.findViewById(R.id.service_name_dropdown).performClick();
+        pick(0);
+        waitUntil(() -> ((RecyclerView) v.findViewById(R.id.recycler_view)).getChildCount() == 1);
+        type(((RecyclerView) v.findViewById(R.id.recycler_view)).getChildAt(0), R.id.custom_field_et, "900012345678");
+        type(v, R.id.number_et, "9876500011");
+        v.findViewById(R.id.fetch_pay_bill).performClick();
+        assertTrue(dialogWith("Kiran Rao").contains("30-12-2026"));
+        click(R.id.pay_bill);
+        dialogWith("Bill of Rs 1210 paid");
+        assertEquals(3790, user.get("MainBalancetwo").getAsDouble(), 0.001);
+
+        v.findViewById(R.id.service_name_dropdown).performClick();
+        pick(1);
+        waitUntil(() -> "Pay Bill".equals(text(v.findViewById(R.id.fetch_pay_bill))));
+        type(v, R.id.number_et, "9876500011");
+        type(v, R.id.amount_et, "300");
+        v.findViewById(R.id.fetch_pay_bill).performClick();
+        dialogWith("Bill of Rs 300 paid");
+        assertEquals(3490, user.get("MainBalancetwo").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void productBoughtAndReported() {
+        View list = open(R.id.buyProduct);
+        RecyclerView products = list.findViewById(R.id.recycler_view);
+        waitUntil(() -> products.getChildCount() == 2);
+        products.getChildAt(0).performClick();
+        View details = current();
+        waitUntil(() -> "Fingerprint Scanner".equals(text(details.findViewById(R.id.product_title))));
+        details.findViewById(R.id.buy_product).performClick();
+        View buy = current();
+        buy.findViewById(R.id.increment).performClick();
+        type(buy, R.id.number_tv, "9876500055");
+        type(buy, R.id.email_tv, "asha@example.com");
+        type(buy, R.id.customer_name_tv, "Asha");
+        type(buy, R.id.address_tv, "12 MG Road, Pune");
+        type(buy, R.id.pan_card_tv, "ABCDE1234F");
+        buy.findViewById(R.id.submit).performClick();
+        dialogWith("booked for Fingerprint Scanner");
+        assertEquals(5000 - 2 * 2499, user.get("MainBalance").getAsDouble(), 0.001);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> current().findViewById(R.id.buy_product) != null);
+
+        Navigation.findNavController(home, R.id.nav_host_fragment).popBackStack();
+        waitUntil(() -> current().findViewById(R.id.product_report) != null);
+        current().findViewById(R.id.product_report).performClick();
+        waitUntil(() -> current().findViewById(R.id.tv_no_data) != null);
+        RecyclerView report = current().findViewById(R.id.recycler_view);
+        waitUntil(() -> report.getChildCount() > 0);
+        assertTrue(text(report.getChildAt(report.getChildCount() - 1).findViewById(R.id.operator_name)).contains("Fingerprint Scanner x 2"));
+    }
+
+    @Test
+    public void utiRegistrationTokensAndForgotPassword() {
+        store.table("utiRegistrations").clear();
+        View v = open(R.id.UTINewRegistrationFragment);
+        waitUntil(() -> !text(v.findViewById(R.id.state_dropdown)).equals("Select State"));
+        type(v, R.id.customer_name_tv, "Ravi Kumar");
+        type(v, R.id.company_name_tv, "Ravi Mobile Shop");
+        type(v, R.id.number_tv, "9876543210");
+        type(v, R.id.email_tv, "ravi@example.com");
+        type(v, R.id.address_tv, "4 Station Road, Nagpur");
+        type(v, R.id.pan_card_tv, "ABCDE1234F");
+        type(v, R.id.pincode_tv, "440001");
+        v.findViewById(R.id.register_tv).performClick();
+        dialogWith("Your PSA id is");
+        String psa = store.table("utiRegistrations").get(0).get("PsaID").getAsString();
+
+        View tabs = open(R.id.uti_pan_card);
+        waitUntil(() -> psa.equals(text(tabs.findViewById(R.id.psa_id_tv))));
+        type(tabs, R.id.token_no_et, "4");
+        tabs.findViewById(R.id.submit).performClick();
+        assertEquals("Please enter valid token no.", ((EditText) tabs.findViewById(R.id.token_no_et)).getError().toString());
+        type(tabs, R.id.token_no_et, "5");
+        tabs.findViewById(R.id.submit).performClick();
+        dialogWith("Request for 5 tokens submitted");
+        assertEquals(5000 - 5 * 107, user.get("MainBalance").getAsDouble(), 0.001);
+
+        TabLayout tabLayout = tabs.findViewById(R.id.tab_layout);
+        tabLayout.getTabAt(1).select();
+        waitUntil(() -> tabs.findViewById(R.id.req_password) != null);
+        tabs.findViewById(R.id.req_password).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        dialogWith("sent to ravi@example.com");
+    }
+
+    @Test
+    public void wrongTpinIsRefused() {
+        recharge(R.id.rechargeFragment, R.id.mobile_number_et, "9876512345", 1, "50", "9999");
+        dialogWith("Invalid TPIN");
+        assertEquals(5000, user.get("MainBalance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void insufficientBalanceIsRefused() {
+        user.addProperty("MainBalance", 20);
+        recharge(R.id.dthFragment, R.id.subscriber_et, "1234567890", 0, "300", "1234");
+        dialogWith("Insufficient balance");
+        assertEquals(20, user.get("MainBalance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void electricityBillNotFoundShowsRemarks() {
+        View v = open(R.id.electricityBillFragment);
+        pickOperator(v, R.id.operator_dropdown, 1);
+        type(v, R.id.bill_number_et, "000");
+        type(v, R.id.mobile_number_et, "9876500099");
+        v.findViewById(R.id.fetch_bill).performClick();
+        dialogWith("No bill due for this number");
+    }
+
+    /** Fills a recharge form (number, operator at index, amount) and confirms with the TPIN. */
+    private View recharge(int destination, int numberId, String number, int operator, String amount, String tpin) {
+        View v = open(destination);
+        type(v, numberId, number);
+        pickOperator(v, R.id.operators_view, operator);
+        type(v, R.id.amount_et, amount);
+        confirm(v, tpin);
+        return v;
+    }
+
+    private void confirm(View v, String tpin) {
+        v.findViewById(R.id.process_recharge).performClick();
+        type(ShadowDialog.getLatestDialog().findViewById(R.id.tpin_et).getRootView(), R.id.tpin_et, tpin);
+        ShadowDialog.getLatestDialog().findViewById(R.id.proceed).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private View open(int destination) {
+        Navigation.findNavController(home, R.id.nav_host_fragment).navigate(destination);
+        waitUntil(() -> current() != null);
+        return current();
+    }
+
+    private View current() {
+        List<Fragment> f = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getFragments();
+        return f.isEmpty() ? null : f.get(f.size() - 1).getView();
+    }
+
+    /** Opens an operator dropdown (waiting for the operator list) and picks a row. */
+    private void pickOperator(View v, int dropdown, int position) {
+        waitUntil(() -> {
+            v.findViewById(dropdown).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView r = ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_recycler);
+            if (r != null && r.getAdapter().getItemCount() > position) return true;
+            ShadowDialog.getLatestDialog().dismiss();
+            return false;
+        });
+        pick(position);
+    }
+
+    /** Taps a row of the list in the latest dialog. */
+    private void pick(int position) {
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            RecyclerView r = d == null ? null : d.findViewById(R.id.dropdown_recycler);
+            return r != null && r.getChildCount() > position;
+        });
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_recycler)).getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void click(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /** Waits until the latest dialog shows text; returns all of its text. */
+    private String dialogWith(String text) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && allText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        return allText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static String allText(View v) {
+        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(allText(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    private JsonObject lastRow(String table) {
+        List<JsonObject> rows = store.table(table);
+        return rows.get(rows.size() - 1);
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+}
