@@ -191,6 +191,7 @@ class ServicesRoutes {
             row.addProperty("Pincode", req.p("AreaPin"));
             row.addProperty("Address", req.p("Address"));
             row.addProperty("StateId", req.p("StateId"));
+            row.addProperty("StateName", stateName(st, req.p("StateId")));
             row.addProperty("EmailId", req.p("EmailId"));
             row.addProperty("PsaID", "PSA" + st.nextId());
             row.addProperty("Status", "Approved");
@@ -335,6 +336,15 @@ class ServicesRoutes {
     private static JsonObject registration(Store st, JsonObject user) {
         return user == null ? null : find(st.table("utiRegistrations"), "UserName", user.get("UserName").getAsString(),
                 "Status", "Approved");
+    }
+
+    /** A state's name from the master area's seed list "states". */
+    private static String stateName(Store st, String id) {
+        JsonElement states = st.seed("master").get("states");
+        if (states != null)
+            for (JsonElement e : states.getAsJsonArray())
+                if (e.getAsJsonObject().get("Id").getAsString().equals(id)) return e.getAsJsonObject().get("StateName").getAsString();
+        return null;
     }
 
     /** The product routes name the user "UName". */

@@ -40,6 +40,7 @@ public class InvoiceFragment extends AppCompatActivity {
                 InvoiceView.createPDF(this, getWindowManager(), binding.invoice, extras.getString("message"));
                 Utils.showMessage(this, "Invoice saved in Downloads.");
             } catch (Exception e) {
+                e.printStackTrace();
                 Utils.showPopUpMessage(this, null, "Could not save invoice.");
             }
         });
