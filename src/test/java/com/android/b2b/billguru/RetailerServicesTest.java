@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.b2b.billguru.retailer.fragments.InvoiceFragment;
 import com.android.b2b.billguru.stub.Store;
+import com.android.b2b.billguru.utils.AppPreference;
 import com.google.gson.JsonObject;
 import com.google.android.material.tabs.TabLayout;
 
@@ -56,6 +57,7 @@ public class RetailerServicesTest {
         assertEquals("9876512345", text(invoice.findViewById(R.id.number)));
         assertEquals("199", text(invoice.findViewById(R.id.amount)));
         assertEquals(4801, user.get("MainBalance").getAsDouble(), 0.001);
+        waitUntil(() -> "4801.00".equals(AppPreference.getInstance(home).getMainBalance()));
         assertEquals("", text(v.findViewById(R.id.mobile_number_et)));
         assertEquals("9876512345", lastRow("transactions").get("Number").getAsString());
     }
