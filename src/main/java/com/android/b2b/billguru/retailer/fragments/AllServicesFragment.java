@@ -106,6 +106,7 @@ public class AllServicesFragment extends Fragment implements ServiceAdapter.Serv
     }
 
     private void prepareComingSoonData() {
+        comingSoonList = new ArrayList<>();
 
     }
 
