@@ -83,7 +83,7 @@ public class RechargeActivity extends AppCompatActivity implements APIManager.on
         });
 
         apiManager = new APIManager(this);
-        apiManager.setListner(this);
+        apiManager.setListner((APIManager.onApiListener) this);
         apiManager.getAppSDKAuth(REQ_AUTH, getIntent().getStringExtra(Constants.SECRET_KEY), getPackageName(), "");
     }
 

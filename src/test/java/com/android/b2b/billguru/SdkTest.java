@@ -274,6 +274,6 @@ public class SdkTest {
         assertEquals("failed: Session expired, open the SDK again", replies.get(1));
         assertEquals("Session expired, open the SDK again", dialogText());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(host.isFinishing());
+        waitUntil(host::isFinishing);
     }
 }
