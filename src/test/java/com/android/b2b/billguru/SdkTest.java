@@ -16,9 +16,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -56,10 +56,13 @@ public class SdkTest {
         }
     };
 
-    /** Logs in as the retailer and opens All services; returns the dashboard. */
+    /** Logs in as the retailer and opens Services, then its All services tile; returns the dashboard. */
     private Activity allServices() {
         Activity dashboard = TestSupport.login("retailer1", "retail@123");
-        Navigation.findNavController(dashboard, R.id.nav_host_fragment).navigate(R.id.allServicesFragment);
+        ((BottomNavigationView) dashboard.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.nav_services);
+        waitUntil(() -> dashboard.findViewById(R.id.coming_soon_recycler) != null
+                && ((RecyclerView) dashboard.findViewById(R.id.coming_soon_recycler)).getChildCount() > 0);
+        ((RecyclerView) dashboard.findViewById(R.id.coming_soon_recycler)).getChildAt(0).performClick();
         waitUntil(() -> tiles(dashboard).getChildCount() == 2);
         return dashboard;
     }
