@@ -251,7 +251,8 @@ public class SdkTest {
         assertEquals(before + 1000, balance(), 0.001);
         api.getLedgerReport(10);
         JsonArray ledger = list(10);
-        assertEquals("1000.00", ledger.get(ledger.size() - 1).getAsJsonObject().get("Credit").getAsString());
+        JsonObject last = ledger.get(ledger.size() - 1).getAsJsonObject();
+        assertEquals("Cr 1000.00", last.get("Cr_Dr_Type").getAsString() + " " + last.get("Amount").getAsString());
     }
 
     @Test

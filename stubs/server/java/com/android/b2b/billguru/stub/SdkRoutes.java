@@ -19,8 +19,8 @@ import java.util.UUID;
  * The user's SaltKey (core.json) authorises the SDK (api/SDKKeys) and yields a session: table "sdkSessions"
  * {AuthCode, KCode, UserName}; the user's KCode is kept on the user ("KCode"), its SDK devices in "SdkDevices".
  * Every other call (except UPI, which names only Kcode) needs a live AuthCode + KCode, else HTTP 401.
- * Recharges debit MainBalance and are rows of table "transactions"; "sdkLedger" {UserName, ...} holds the
- * wallet moves; "sdkTickets", "sdkMessages" the support tickets; "sdkPayments" the payment requests to the upline
+ * Recharges debit MainBalance and are rows of table "transactions"; the ledger is table "ledger" (Store.credit);
+ * "sdkTickets", "sdkMessages" the support tickets; "sdkPayments" the payment requests to the upline
  * (Pending until collected); "sdkBusSearches" the trip searches. Seed: sdk.json.
  */
 class SdkRoutes {
@@ -90,7 +90,7 @@ class SdkRoutes {
             if (!str(d, "Number").matches("\\d{10}") || amount <= 0) return Replies.fail("Invalid number or amount");
             double opening = u.get("MainBalance").getAsDouble();
             if (amount > opening) return Replies.fail("Insufficient balance");
-            double balance = st.credit(u, "MainBalance", -amount);
+            double balance = st.credit(u, "MainBalance", -amount, "Recharge " + str(d, "Number"));
             JsonObject t = new JsonObject();
             t.addProperty("Id", st.nextId());
             t.addProperty("UserName", u.get("UserName").getAsString());
@@ -103,7 +103,6 @@ class SdkRoutes {
             t.addProperty("Status", "Success");
             t.addProperty("RechargeDate", now());
             st.table("transactions").add(t);
-            ledger(st, u, "Recharge " + str(d, "Number"), amount, 0);
             JsonObject out = new JsonObject();
             out.addProperty("RechargeDetailId", t.get("Id").getAsString());
             out.addProperty("Balance", Replies.money(balance));
@@ -158,7 +157,8 @@ class SdkRoutes {
             return Replies.data("Conversation", where(all(st, "sdkMessages"), "TicketId", str(d, "TicketId")));
         });
 
-        post(s, "validateLogin.svc/getledger", (d, u) -> Replies.data("Ledger", mine(st, "sdkLedger", u)));
+        post(s, "validateLogin.svc/getledger", (d, u) -> Replies.data("Ledger",
+                where(mine(st, "ledger", u), "Wallet", "MainBalance")));
         post(s, "validateLogin.svc/getpaidtolist", (d, u) -> Replies.data("PaidTo", seed.get("paidTo")));
         post(s, "validateLogin.svc/getbanklistv2", (d, u) -> Replies.data("Banks",
                 where(seed.getAsJsonArray("banks"), "PayTo", str(d, "PayTo"))));
@@ -281,21 +281,9 @@ class SdkRoutes {
         p.addProperty("CollectRemarks", str(d, "Remarks"));
         if (accept) {
             JsonObject sender = st.user(str(p, "UserName"));
-            st.credit(sender, "MainBalance", amount(p, "Amount"));
-            ledger(st, sender, "Payment " + str(p, "Mode") + " " + str(p, "UID"), 0, amount(p, "Amount"));
+            st.credit(sender, "MainBalance", amount(p, "Amount"), "Payment " + str(p, "Mode") + " " + str(p, "UID"));
         }
         return Replies.ok("Payment " + str(p, "Status").toLowerCase(Locale.US));
-    }
-
-    private static void ledger(Store st, JsonObject u, String particulars, double debit, double credit) {
-        JsonObject row = new JsonObject();
-        row.addProperty("UserName", u.get("UserName").getAsString());
-        row.addProperty("Date", now());
-        row.addProperty("Particulars", particulars);
-        row.addProperty("Debit", Replies.money(debit));
-        row.addProperty("Credit", Replies.money(credit));
-        row.addProperty("Balance", Replies.money(u.get("MainBalance").getAsDouble()));
-        st.table("sdkLedger").add(row);
     }
 
     private static JsonObject userWith(Store st, String key, String value) {
