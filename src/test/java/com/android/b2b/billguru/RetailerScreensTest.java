@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
@@ -80,6 +81,8 @@ public class RetailerScreensTest {
 
         bottom(R.id.nav_statistics).findViewById(R.id.wallet_transaction).performClick();
         View statement = current();
+        waitUntil(() -> rows(statement) > 0);
+        ((SearchView) statement.findViewById(R.id.search_view)).setQuery("service purchase", false);
         waitUntil(() -> texts(statement).contains("Recharge service purchase"));
         assertTrue(texts(statement).contains("Utility"));
         tile(bottom(R.id.nav_services), R.id.services_recycler, 0);
@@ -102,7 +105,7 @@ public class RetailerScreensTest {
         today.addProperty("RechargeDate", LocalDate.now() + "T09:00:00.000");
         store.table("transactions").add(today);
         View charges = more(R.id.charges);
-        waitUntil(() -> texts(charges).contains("9101"));
+        waitUntil(() -> lastRows(charges).contains("9101"));
         store.table("transactions").remove(today);
         View rates = more(R.id.my_commission);
         waitUntil(() -> rows(rates) == 5);
@@ -139,15 +142,16 @@ public class RetailerScreensTest {
         JsonObject old = record("electricityPayments", "RechargeDate", "2000-01-01T10:00:00.000");
         JsonObject pan = record("utiRegistrations", "PanCardNo", "ABCPK1234D");
         View electricity = open(R.id.electricityBillHistoryFragment);
-        waitUntil(() -> texts(electricity).contains(bill.get("Id").getAsString()));
+        waitUntil(() -> lastRows(electricity).contains(bill.get("Id").getAsString()));
         assertFalse(texts(electricity).contains(old.get("Id").getAsString()));
         View uti = open(R.id.UTIPancardHistoryFragment);
-        waitUntil(() -> texts(uti).contains("ABCPK1234D"));
+        waitUntil(() -> lastRows(uti).contains("ABCPK1234D"));
         store.table("electricityPayments").removeAll(List.of(bill, old));
         store.table("utiRegistrations").remove(pan);
 
         JsonObject fresh = user.deepCopy();
         fresh.addProperty("UserName", "retailer9");
+        fresh.remove("ParentName");
         store.addUser(fresh);
         home = TestSupport.login("retailer9", "retail@123");
         View empty = open(R.id.electricityBillHistoryFragment);
@@ -178,11 +182,7 @@ public class RetailerScreensTest {
         waitUntil(() -> store.table("fundRequests").size() == before + 2);
 
         View history = bottom(R.id.fundRequestHistoryFragment);
-        RecyclerView list = history.findViewById(R.id.recycler_view);
-        waitUntil(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return texts(current()).contains("UTR2");
-        });
+        waitUntil(() -> lastRows(history).contains("UTR2"));
     }
 
     @Test
@@ -342,6 +342,14 @@ public class RetailerScreensTest {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView m = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
         return m == null ? "" : m.getText().toString();
+    }
+
+    /** The texts of v once its list shows its last row. */
+    private String lastRows(View v) {
+        RecyclerView list = v.findViewById(R.id.recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        current();
+        return texts(v);
     }
 
     /** Every text under v, one per line. */
