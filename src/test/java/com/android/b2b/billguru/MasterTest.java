@@ -184,7 +184,7 @@ public class MasterTest {
         tap(d, R.id.fund_transfer);
         tap(d, R.id.user_type_dropdown);
         pick(d, "Retailer");
-        waitUntil(() -> !text(d, R.id.user_dropdown).startsWith("Select") && text(d, R.id.wallet_type__dropdown).equals("Prepaid"));
+        waitUntil(() -> text(d, R.id.wallet_type__dropdown).equals("Prepaid"));
         tap(d, R.id.user_dropdown);
         pick(d, "retailer1");
         assertEquals("Credit", text(d, R.id.account_type__dropdown));
@@ -201,6 +201,28 @@ public class MasterTest {
         tap(d, R.id.submit);
         waitUntil(() -> "Insufficient balance.".equals(popup()));
         assertEquals(childBefore + 250, child.get("MainBalance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void requestsFundsFromTheParentAndSeesItInTheHistory() {
+        Activity d = master();
+        tap(d, R.id.fund_request);
+        type(d, R.id.amount_et, "1500");
+        d.findViewById(R.id.payment_date_et).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String ref = "UTR" + server().store.nextId();
+        type(d, R.id.bank_ref_number_et, ref);
+        type(d, R.id.remark_et, "Top up");
+        waitUntil(() -> text(d, R.id.wallet_type_dropdown).equals("Prepaid"));
+        tap(d, R.id.bank_name_view);
+        pick(d, "ICICI Bank - 7788");
+        tap(d, R.id.submit_request);
+        waitUntil(() -> text(d, R.id.amount_et).isEmpty());
+        assertTrue(server().store.table("fundRequests").toString().contains(ref));
+
+        drawer(d, R.id.nav_fund_request_history);
+        RecyclerView list = d.findViewById(R.id.recycler_view);
+        waitUntil(() -> row(list, ref) != null);
     }
 
     @Test
@@ -340,13 +362,15 @@ public class MasterTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** Taps the row of the open dropdown dialog that shows text. */
+    /** Taps the row that shows text in the dropdown dialog, once it is open. */
     private static void pick(Activity d, String text) {
-        BaseDropDownDialogFragment dialog = null;
-        for (Fragment f : ((AppCompatActivity) d).getSupportFragmentManager().getFragments())
-            if (f instanceof BaseDropDownDialogFragment) dialog = (BaseDropDownDialogFragment) f;
-        RecyclerView rows = dialog.getView().findViewById(R.id.dropdown_recycler);
-        row(rows, text).performClick();
+        View[] row = new View[1];
+        waitUntil(() -> {
+            for (Fragment f : ((AppCompatActivity) d).getSupportFragmentManager().getFragments())
+                if (f instanceof BaseDropDownDialogFragment) row[0] = row(f.getView().findViewById(R.id.dropdown_recycler), text);
+            return row[0] != null;
+        });
+        row[0].performClick();
         idle();
     }
 
