@@ -101,7 +101,7 @@ public class MasterTest {
     public void addUserFormRefusesABadEmailAndAStateWithoutCities() {
         Activity d = master();
         tap(d, R.id.add_user);
-        waitUntil(() -> text(d, R.id.city_dropdown).equals("Mumbai"));
+        waitUntil(() -> text(d, R.id.city_dropdown).equals("Mumbai") && text(d, R.id.scheme_dropdown).equals("AD Standard"));
         tap(d, R.id.state_dropdown);
         pick(d, "Goa");
         assertEquals("No City available", text(d, R.id.city_dropdown));
@@ -122,7 +122,7 @@ public class MasterTest {
         types.setSelection(1);
         RecyclerView list = d.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        type(d, R.id.search_src_text, "ravi");
+        type(d, R.id.search_src_text, "retailer1");
         assertEquals(1, list.getAdapter().getItemCount());
         type(d, R.id.search_src_text, "nobody-like-this");
         assertEquals(0, list.getAdapter().getItemCount());
