@@ -108,7 +108,7 @@ class MasterRoutes {
             if (wallet == null || !Arrays.asList("1", "2").contains(req.p("AcountType")))
                 return Replies.fail("Please select account type and wallet type.");
             boolean debit = "2".equals(req.p("AcountType"));
-            String done = move(st, debit ? child : u, debit ? u : child, wallet, amount);
+            String done = move(st, debit ? child : u, debit ? u : child, wallet, amount, "Fund Transfer");
             return done != null ? Replies.fail(done) : Replies.ok("Rs " + Replies.money(amount) + (debit ? " debited from " : " credited to ")
                     + child.get("UserName").getAsString() + ".");
         });
@@ -127,7 +127,7 @@ class MasterRoutes {
             if (!"Approved".equals(status) && !"Rejected".equals(status)) return Replies.fail("Unknown action.");
             if (status.equals("Approved")) {
                 String wallet = row.get("Wallettyp").getAsString().startsWith("Utility") ? "MainBalancetwo" : "MainBalance";
-                String done = move(st, u, st.user(row.get("UserName").getAsString()), wallet, row.get("Amount").getAsDouble());
+                String done = move(st, u, st.user(row.get("UserName").getAsString()), wallet, row.get("Amount").getAsDouble(), "Fund Request");
                 if (done != null) return Replies.fail(done);
             }
             row.addProperty("Approved", status);
@@ -224,12 +224,12 @@ class MasterRoutes {
         return Replies.ok("Bank details added.");
     }
 
-    /** Moves amount of wallet from one user to another; null when done, else why not. */
-    private static String move(Store st, JsonObject from, JsonObject to, String wallet, double amount) {
+    /** Moves amount of wallet from one user to another (a ledger row each, of type); null when done, else why not. */
+    private static String move(Store st, JsonObject from, JsonObject to, String wallet, double amount, String type) {
         synchronized (st) {
             if (from.get(wallet).getAsDouble() < amount) return "Insufficient balance.";
-            st.credit(from, wallet, -amount);
-            st.credit(to, wallet, amount);
+            st.credit(from, wallet, -amount, type);
+            st.credit(to, wallet, amount, type);
             return null;
         }
     }
