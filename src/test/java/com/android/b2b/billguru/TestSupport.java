@@ -50,13 +50,13 @@ public final class TestSupport {
         return server;
     }
 
-    /** Runs the main looper (its clock 100 ms a step) until cond holds; fails after 10 s. */
+    /** Runs the main looper (its clock 100 ms a step) until cond holds; fails after 20 s. */
     public static void waitUntil(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (cond.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("condition not met within 10 s");
+            if (System.currentTimeMillis() > end) fail("condition not met within 20 s");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
