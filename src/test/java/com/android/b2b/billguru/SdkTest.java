@@ -159,7 +159,8 @@ public class SdkTest {
     @Test
     public void rechargeNeedsNumberAndAmountAndBalance() {
         RechargeActivity sdk = sdk(SALT_KEY);
-        waitUntil(() -> ((Spinner) sdk.findViewById(R.id.sdk_operator)).getCount() == 3);
+        waitUntil(() -> ((Spinner) sdk.findViewById(R.id.sdk_operator)).getCount() == 3
+                && ((Spinner) sdk.findViewById(R.id.sdk_circle)).getCount() == 3);
         type(sdk, R.id.sdk_number, "70000");
         sdk.findViewById(R.id.sdk_recharge).performClick();
         assertEquals("Enter a 10 digit mobile number", ((TextView) sdk.findViewById(R.id.sdk_number)).getError());
