@@ -4,6 +4,7 @@ import static com.android.b2b.billguru.TestSupport.login;
 import static com.android.b2b.billguru.TestSupport.loginScreen;
 import static com.android.b2b.billguru.TestSupport.next;
 import static com.android.b2b.billguru.TestSupport.server;
+import static com.android.b2b.billguru.TestSupport.settle;
 import static com.android.b2b.billguru.TestSupport.type;
 import static com.android.b2b.billguru.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -119,6 +120,10 @@ public class MasterTest {
         Activity d = master();
         drawer(d, R.id.nav_view_user);
         Spinner types = d.findViewById(R.id.user_type_spinner);
+        // The screen loads the first type twice (on resume and on the spinner's first selection): let both
+        // replies land before another type is asked for, as a person would.
+        waitUntil(() -> d.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        settle();
         types.setSelection(1);
         RecyclerView list = d.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
@@ -185,6 +190,7 @@ public class MasterTest {
         tap(d, R.id.user_type_dropdown);
         pick(d, "Retailer");
         waitUntil(() -> text(d, R.id.wallet_type__dropdown).equals("Prepaid"));
+        settle(); // the new type's users arrive beside its wallet types
         tap(d, R.id.user_dropdown);
         pick(d, "retailer1");
         assertEquals("Credit", text(d, R.id.account_type__dropdown));

@@ -1,5 +1,6 @@
 package com.android.b2b.billguru;
 
+import static com.android.b2b.billguru.TestSupport.pickDropdown;
 import static com.android.b2b.billguru.TestSupport.server;
 import static com.android.b2b.billguru.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -165,7 +166,7 @@ public class RetailerScreensTest {
         ((EditText) form.findViewById(R.id.amount_et)).setText("2500");
         pickToday(form.findViewById(R.id.payment_date_et));
         form.findViewById(R.id.bank_name_view).performClick();
-        pick(1);
+        pickDropdown(1);
         ((EditText) form.findViewById(R.id.bank_ref_number_et)).setText("UTR778899");
         ((EditText) form.findViewById(R.id.remark_et)).setText("Top up");
         int before = store.table("fundRequests").size();
@@ -191,9 +192,9 @@ public class RetailerScreensTest {
         ((EditText) form.findViewById(R.id.amount_et)).setText("900");
         pickToday(form.findViewById(R.id.payment_date_et));
         form.findViewById(R.id.bank_name_view).performClick();
-        pick(0);
+        pickDropdown(0);
         form.findViewById(R.id.wallet_type_dropdown).performClick();
-        pick(1);
+        pickDropdown(1);
         assertEquals("State Bank of India - 3012", ((TextView) form.findViewById(R.id.bank_name_view)).getText().toString());
         ((android.widget.Spinner) form.findViewById(R.id.payment_mode_spinner)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -314,17 +315,6 @@ public class RetailerScreensTest {
     private int rows(View v) {
         current();
         return ((RecyclerView) v.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
-    }
-
-    /** Picks a row of the open dropdown dialog. */
-    private void pick(int position) {
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            RecyclerView r = d == null ? null : d.findViewById(R.id.dropdown_recycler);
-            return r != null && r.getChildCount() > position;
-        });
-        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_recycler)).getChildAt(position).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void pickToday(View field) {

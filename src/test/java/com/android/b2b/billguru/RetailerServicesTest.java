@@ -1,5 +1,7 @@
 package com.android.b2b.billguru;
 
+import static com.android.b2b.billguru.TestSupport.dropdownDialog;
+import static com.android.b2b.billguru.TestSupport.pickDropdown;
 import static com.android.b2b.billguru.TestSupport.server;
 import static com.android.b2b.billguru.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -68,7 +70,7 @@ public class RetailerServicesTest {
         type(v, R.id.mobile_number_et, "9876512345");
         pickOperator(v, R.id.operators_view, 0);
         v.findViewById(R.id.r_offer).performClick();
-        pick(0);
+        pickDropdown(0);
         assertEquals("199", text(v.findViewById(R.id.amount_et)));
     }
 
@@ -116,8 +118,7 @@ public class RetailerServicesTest {
     @Test
     public void bbpsFetchAndPayThenPayWithoutFetch() {
         View v = open(R.id.bbpsFragment);
-        v.findViewById(R.id.service_name_dropdown).performClick();
-        pick(0);
+        pickOperator(v, R.id.service_name_dropdown, 0);
         waitUntil(() -> ((RecyclerView) v.findViewById(R.id.recycler_view)).getChildCount() == 1);
         type(((RecyclerView) v.findViewById(R.id.recycler_view)).getChildAt(0), R.id.custom_field_et, "900012345678");
         type(v, R.id.number_et, "9876500011");
@@ -128,7 +129,7 @@ public class RetailerServicesTest {
         assertEquals(3790, user.get("MainBalancetwo").getAsDouble(), 0.001);
 
         v.findViewById(R.id.service_name_dropdown).performClick();
-        pick(1);
+        pickDropdown(1);
         waitUntil(() -> "Pay Bill".equals(text(v.findViewById(R.id.fetch_pay_bill))));
         type(v, R.id.number_et, "9876500011");
         type(v, R.id.amount_et, "300");
@@ -260,28 +261,20 @@ public class RetailerServicesTest {
         return f.isEmpty() ? null : f.get(f.size() - 1).getView();
     }
 
-    /** Opens an operator dropdown (waiting for the operator list) and picks a row. */
+    /** Opens a dropdown filled from the server (waiting for its list) and picks a row. */
     private void pickOperator(View v, int dropdown, int position) {
         waitUntil(() -> {
             v.findViewById(dropdown).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView r = ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_recycler);
-            if (r != null && r.getAdapter().getItemCount() > position) return true;
-            ShadowDialog.getLatestDialog().dismiss();
+            Dialog d = dropdownDialog();
+            // A list that arrived after the dialog opened is not drawn in it: count the drawn rows.
+            if (d != null && ((RecyclerView) d.findViewById(R.id.dropdown_recycler)).getChildCount() > position) {
+                return true;
+            }
+            if (d != null) d.dismiss();
             return false;
         });
-        pick(position);
-    }
-
-    /** Taps a row of the list in the latest dialog. */
-    private void pick(int position) {
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            RecyclerView r = d == null ? null : d.findViewById(R.id.dropdown_recycler);
-            return r != null && r.getChildCount() > position;
-        });
-        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_recycler)).getChildAt(position).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDropdown(position);
     }
 
     private void click(int id) {

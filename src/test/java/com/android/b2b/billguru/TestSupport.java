@@ -4,11 +4,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.b2b.billguru.login.LoginActivity;
 import com.android.b2b.billguru.stub.StubServer;
@@ -16,8 +19,10 @@ import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Shared test helpers: the stub server, waiting on the main looper, logging in through LoginActivity. */
@@ -65,6 +70,12 @@ public final class TestSupport {
         }
     }
 
+    /** Runs the main looper for half a second of real time, so that replies still on the way land. */
+    public static void settle() {
+        long until = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > until);
+    }
+
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -104,5 +115,25 @@ public final class TestSupport {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Taps a row of the newest open dropdown (a progress or message dialog may be newer). */
+    public static void pickDropdown(int position) {
+        waitUntil(() -> dropdownDialog() != null && list(dropdownDialog()).getChildCount() > position);
+        list(dropdownDialog()).getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The newest open dropdown dialog, or null. */
+    public static Dialog dropdownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && list(shown.get(i)) != null) return shown.get(i);
+        }
+        return null;
+    }
+
+    private static RecyclerView list(Dialog dropdown) {
+        return dropdown.findViewById(R.id.dropdown_recycler);
     }
 }
