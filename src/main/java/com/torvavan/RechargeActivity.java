@@ -3,6 +3,8 @@ package com.torvavan;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -65,6 +67,19 @@ public class RechargeActivity extends AppCompatActivity implements APIManager.on
         findViewById(R.id.sdk_recharge).setOnClickListener(v -> recharge());
         mPlanList.setOnItemClickListener((parent, view, position, id) ->
                 mAmount.setText(text(mPlanData.get(position).getAsJsonObject(), "Amount")));
+        // The plans shown are those of the operator and circle they were browsed for.
+        AdapterView.OnItemSelectedListener clearPlans = new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                mPlanList.setAdapter(null);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        };
+        mOperator.setOnItemSelectedListener(clearPlans);
+        mCircle.setOnItemSelectedListener(clearPlans);
         mNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

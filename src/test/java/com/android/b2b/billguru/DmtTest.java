@@ -65,6 +65,7 @@ public class DmtTest {
         waitUntil(() -> "Delhi".equals(text(a.findViewById(R.id.state_dropdown))));
         a.findViewById(R.id.state_dropdown).performClick();
         pick(1);
+        assertEquals("Maharashtra", text(a.findViewById(R.id.state_dropdown)));
         a.findViewById(R.id.process).performClick();
         waitPopup("Sender registered successfully.");
         assertEquals("27", find("dmt7_senders", "msisdn", "9000000072").get("statecode").getAsString());

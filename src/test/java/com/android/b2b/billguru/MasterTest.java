@@ -95,7 +95,12 @@ public class MasterTest {
         assertTrue(otp instanceof VerifyOtpActivity);
         type(otp, R.id.otp_tv, server().store.lastOtp(mobile));
         otp.findViewById(R.id.verify_btn).performClick();
-        assertTrue(next(otp) instanceof RetailerDashBoardActivity);
+        Activity home = next(otp);
+        assertTrue(home instanceof RetailerDashBoardActivity);
+        drawer(home, R.id.nav_profile);
+        waitUntil(() -> text(home, R.id.city).equals("Bengaluru"));
+        assertEquals("Karnataka", text(home, R.id.state));
+        assertEquals("XXXX XXXX 9012", text(home, R.id.adhar_number));
     }
 
     @Test
@@ -151,6 +156,7 @@ public class MasterTest {
         idle();
         assertEquals(R.id.update_scheme_fragment, destination(d));
         assertEquals(name, text(d, R.id.scheme_name_tv));
+        assertEquals("Extra margin in festive months", text(d, R.id.scheme_desc_tv));
         type(d, R.id.scheme_name_tv, name + " Plus");
         tap(d, R.id.update_scheme);
         waitUntil(() -> "Scheme updated.".equals(popup()));
@@ -240,6 +246,7 @@ public class MasterTest {
         tap(d, R.id.fund_accept);
         RecyclerView list = d.findViewById(R.id.recycler_view);
         waitUntil(() -> row(list, "700.00") != null && row(list, "900.00") != null);
+        assertTrue(((TextView) row(list, "700.00").findViewById(R.id.details)).getText().toString().endsWith("| 17-12-2026 10:00 AM"));
         row(list, "700.00").findViewById(R.id.approve).performClick();
         waitUntil(() -> ("Request " + approve + " approved.").equals(popup()));
         assertEquals(before + 700, child.get("MainBalance").getAsDouble(), 0.001);

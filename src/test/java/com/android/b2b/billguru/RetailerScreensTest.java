@@ -74,6 +74,7 @@ public class RetailerScreensTest {
         View v = bottom(R.id.nav_services);
         waitUntil(() -> v.findViewById(R.id.view_pager).getVisibility() == View.VISIBLE);
         assertEquals(2, ((ViewPager) v.findViewById(R.id.view_pager)).getAdapter().getCount());
+        waitUntil(() -> ((ImageView) v.findViewById(R.id.banner_image_view)).getDrawable() != null);
         tile(v, R.id.services_recycler, 0);
         waitUntil(() -> dialogText().contains("Service cost is: 100 rupees"));
         button(DialogInterface.BUTTON_POSITIVE);
@@ -85,6 +86,7 @@ public class RetailerScreensTest {
         waitUntil(() -> rows(statement) > 0);
         ((SearchView) statement.findViewById(R.id.search_view)).setQuery("service purchase", false);
         waitUntil(() -> texts(statement).contains("Recharge service purchase"));
+        assertTrue(texts(row(statement, 0)).startsWith("Type\n"));
         assertTrue(texts(statement).contains("Utility"));
         tile(bottom(R.id.nav_services), R.id.services_recycler, 0);
         waitUntil(() -> nav().getCurrentDestination().getId() == R.id.rechargeFragment);
@@ -113,7 +115,7 @@ public class RetailerScreensTest {
         assertTrue(texts(rates).contains("2.5%"));
         View support = more(R.id.view_support_matrix);
         waitUntil(() -> texts(support).contains("Meera Shah"));
-        assertTrue(texts(support).contains("Admin: Billguru Care"));
+        assertTrue(texts(support).contains("Admin: Recharge Care"));
     }
 
     @Test
@@ -134,6 +136,7 @@ public class RetailerScreensTest {
         View complaints = more(R.id.show_complaints);
         waitUntil(() -> rows(complaints) == 1);
         assertTrue(texts(complaints).contains("Recharge not received (9876500001)"));
+        assertTrue(((TextView) row(complaints, 0).findViewById(R.id.date)).getText().toString().matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d [AP]M"));
         store.table("disputes").clear();
     }
 
@@ -162,18 +165,25 @@ public class RetailerScreensTest {
 
     @Test
     public void parentWalletRequestIsRecordedAndShownInHistory() {
+        JsonObject account = new JsonObject();
+        account.addProperty("Id", store.nextId());
+        account.addProperty("Owner", "master1");
+        account.addProperty("Bankname", "Canara Bank");
+        account.addProperty("Accountno", "110022334455");
+        int position = (int) store.table("banks").stream().filter(b -> b.get("Owner").getAsString().equals("master1")).count();
+        store.table("banks").add(account);
         View form = loadWallet("Parent");
         ((EditText) form.findViewById(R.id.amount_et)).setText("2500");
         pickToday(form.findViewById(R.id.payment_date_et));
         form.findViewById(R.id.bank_name_view).performClick();
-        pickDropdown(1);
+        pickDropdown(position);
         ((EditText) form.findViewById(R.id.bank_ref_number_et)).setText("UTR778899");
         ((EditText) form.findViewById(R.id.remark_et)).setText("Top up");
         int before = store.table("fundRequests").size();
         form.findViewById(R.id.submit_request).performClick();
         waitUntil(() -> ((EditText) form.findViewById(R.id.amount_et)).getText().length() == 0);
         JsonObject request = store.table("fundRequests").get(before);
-        assertEquals("Axis Bank - 9034", request.get("DepositBank").getAsString());
+        assertEquals("Canara Bank - 4455", request.get("DepositBank").getAsString());
         assertEquals("Pending", request.get("Approved").getAsString());
         ((EditText) form.findViewById(R.id.amount_et)).setText("300");
         pickToday(form.findViewById(R.id.payment_date_et));
@@ -184,6 +194,7 @@ public class RetailerScreensTest {
 
         View history = bottom(R.id.fundRequestHistoryFragment);
         waitUntil(() -> lastRows(history).contains("UTR2"));
+        store.table("banks").remove(account);
     }
 
     @Test
@@ -236,7 +247,7 @@ public class RetailerScreensTest {
     @Test
     public void helpDeskProfileAndQrCodeShowTheUsersData() throws Exception {
         View help = drawer(R.id.nav_support);
-        waitUntil(() -> texts(help).contains("care@billguru.example"));
+        waitUntil(() -> texts(help).contains("care@recharge.example"));
         View profile = drawer(R.id.nav_profile);
         waitUntil(() -> texts(profile).contains("ABCPK1234D"));
         assertTrue(texts(profile).contains("Ravi Mobile Shop"));

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -58,6 +60,8 @@ public class RetailerServicesTest {
         assertEquals("Success", text(invoice.findViewById(R.id.status)));
         assertEquals("9876512345", text(invoice.findViewById(R.id.number)));
         assertEquals("199", text(invoice.findViewById(R.id.amount)));
+        invoice.findViewById(R.id.save_pdf).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(invoice).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(4801, user.get("MainBalance").getAsDouble(), 0.001);
         waitUntil(() -> "4801.00".equals(AppPreference.getInstance(home).getMainBalance()));
         assertEquals("", text(v.findViewById(R.id.mobile_number_et)));
@@ -127,6 +131,7 @@ public class RetailerServicesTest {
         click(R.id.pay_bill);
         dialogWith("Bill of Rs 1210 paid");
         assertEquals(3790, user.get("MainBalancetwo").getAsDouble(), 0.001);
+        assertEquals("Tata Power Mumbai", lastRow("transactions").get("OperatorName").getAsString());
 
         v.findViewById(R.id.service_name_dropdown).performClick();
         pickDropdown(1);
@@ -136,6 +141,7 @@ public class RetailerServicesTest {
         v.findViewById(R.id.fetch_pay_bill).performClick();
         dialogWith("Bill of Rs 300 paid");
         assertEquals(3490, user.get("MainBalancetwo").getAsDouble(), 0.001);
+        assertEquals("Delhi Jal Board", lastRow("transactions").get("OperatorName").getAsString());
     }
 
     @Test
@@ -143,6 +149,7 @@ public class RetailerServicesTest {
         View list = open(R.id.buyProduct);
         RecyclerView products = list.findViewById(R.id.recycler_view);
         waitUntil(() -> products.getChildCount() == 2);
+        waitUntil(() -> ((ImageView) products.getChildAt(0).findViewById(R.id.product_image)).getDrawable() != null);
         products.getChildAt(0).performClick();
         View details = screen(R.id.product_title);
         waitUntil(() -> "Fingerprint Scanner".equals(text(details.findViewById(R.id.product_title))));

@@ -148,6 +148,8 @@ public class SdkTest {
         waitUntil(() -> text(sdk, R.id.sdk_status).equals("Recharge of Rs 239 on 7000012345 successful"));
         assertEquals(before - 239, balance(), 0.001);
         waitUntil(() -> text(sdk, R.id.sdk_balance).equals("Balance: Rs " + String.format("%.2f", before - 239)));
+        operator.setSelection(operator.getSelectedItemPosition() == 0 ? 1 : 0);
+        waitUntil(() -> plans.getAdapter() == null);
     }
 
     @Test

@@ -31,7 +31,10 @@ public class DashBoardActivity extends BaseActivity {
                 R.id.nav_bank_details,
                 R.id.nav_support,
                 R.id.nav_profile,
-                R.id.nav_change_password)
+                R.id.nav_change_password,
+                R.id.nav_fund_request_history,
+                R.id.nav_view_user,
+                R.id.nav_add_bank_details)
                 .setDrawerLayout(drawer)
                 .build();
 

@@ -20,6 +20,10 @@ public class BbpsOperator extends OperatorEntity {
         this.serviceName = serviceName;
     }
 
+    public String getOurCode() {
+        return ourCode;
+    }
+
     public void setOurCode(String ourCode) {
         this.ourCode = ourCode;
     }

@@ -33,7 +33,7 @@ public class RetailerDashBoardActivity extends BaseActivity {
         mAppBarConfiguration = new AppBarConfiguration.Builder(R.id.nav_home, R.id.nav_load_wallet,
                 R.id.nav_statistics, R.id.nav_support, R.id.nav_qr_code, R.id.nav_profile,
                 R.id.nav_change_password, R.id.load_wallet_parent, R.id.load_wallet_admin, R.id.report,
-                R.id.nav_services, R.id.nav_more)
+                R.id.nav_services, R.id.nav_more, R.id.fundRequestHistoryFragment)
                 .setDrawerLayout(drawer)
                 .build();
         setUpNavigation(R.navigation.retailer_activity_navigation);

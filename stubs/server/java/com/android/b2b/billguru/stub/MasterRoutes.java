@@ -193,7 +193,9 @@ class MasterRoutes {
         c.addProperty("Password", String.valueOf(100000 + RANDOM.nextInt(900000)));
         for (String k : new String[]{"UserType", "OwnerName", "FirmName", "MobileNo", "EmailId", "StateId", "CityId", "Address",
                 "PanCard", "Pincode", "Schemeid"}) c.addProperty(k, req.p(k).trim());
-        c.addProperty("AadharNo", req.p("adharnumber"));
+        c.add("StateName", state.get("StateName"));
+        c.add("CityName", find(state.getAsJsonArray("Citys"), "Id", req.p("CityId")).get("CityName"));
+        c.addProperty("Aadhar", "XXXX XXXX " + req.p("adharnumber").substring(8));
         c.add("ParentName", u.get("UserName"));
         c.addProperty("MainBalance", 0);
         c.addProperty("MainBalancetwo", 0);

@@ -33,7 +33,10 @@ class RetailerScreensRoutes {
         s.route("RGUSER/GetLogourl", req -> {
             if (st.auth(req) == null) return Replies.fail(BAD_LOGIN);
             JsonObject banners = seed.getAsJsonObject("banners").getAsJsonObject(String.valueOf(req.p("URL")));
-            return banners == null ? Replies.fail("No banners for this portal") : Replies.data("Banners", array(banners));
+            if (banners == null) return Replies.fail("No banners for this portal");
+            JsonObject shown = new JsonObject();
+            for (String k : banners.keySet()) shown.add(k, s.picture(banners.get(k)));
+            return Replies.data("Banners", array(shown));
         });
         s.route("UserService/GetCheckService", req -> {
             JsonObject u = st.auth(req);
@@ -91,7 +94,7 @@ class RetailerScreensRoutes {
             row.add("UserType", u.get("UserType"));
             row.addProperty("Message", remark.trim() + " (" + req.p("Number") + ")");
             row.addProperty("TransId", req.p("TranId"));
-            row.addProperty("Date", now());
+            row.addProperty("Date", new SimpleDateFormat("dd-MM-yyyy hh:mm aa", Locale.US).format(new Date()));
             row.addProperty("Status", "Pending");
             st.table("disputes").add(row);
             return Replies.ok("Dispute raised for transaction " + req.p("TranId"));
@@ -164,11 +167,11 @@ class RetailerScreensRoutes {
         s.route("UserService/GetBanksListNewAdmin", req -> st.auth(req) == null ? Replies.fail(BAD_LOGIN)
                 : Replies.data("Banks", seed.get("adminBanks")));
         s.route("UserService/GetBanksListNew", req -> st.auth(req) == null ? Replies.fail(BAD_LOGIN)
-                : Replies.data("Banks", seed.get("parentBanks")));
+                : Replies.data("Banks", parentBanks(st, seed, st.auth(req))));
         s.route("UserService/GetFundwlttypes", req -> st.auth(req) == null ? Replies.fail(BAD_LOGIN)
                 : Replies.data("Wallet types", seed.get("walletTypes")));
-        s.route("UserService/GetPaymentBothRequestAdmin", req -> fundRequest(st, seed, req, "adminBanks", "Admin"));
-        s.route("UserService/GetPaymentBothRequest", req -> fundRequest(st, seed, req, "parentBanks", null));
+        s.route("UserService/GetPaymentBothRequestAdmin", req -> fundRequest(st, seed, req, seed.getAsJsonArray("adminBanks"), "Admin"));
+        s.route("UserService/GetPaymentBothRequest", req -> fundRequest(st, seed, req, parentBanks(st, seed, st.auth(req)), null));
         s.route("UserService/GetPayRequestBothReportSARH", req -> list(st, req, "fundRequests", null));
 
         // Account
@@ -197,10 +200,10 @@ class RetailerScreensRoutes {
     }
 
     /** A wallet request to the admin (to = "Admin") or to the user's parent, checked as the form checks it; kept pending. */
-    private static JsonObject fundRequest(Store st, JsonObject seed, Req req, String banks, String to) {
+    private static JsonObject fundRequest(Store st, JsonObject seed, Req req, JsonArray banks, String to) {
         JsonObject u = st.auth(req);
         if (u == null) return Replies.fail(BAD_LOGIN);
-        JsonObject bank = find(seed.getAsJsonArray(banks), "Id", req.p("DepositBank"));
+        JsonObject bank = find(banks, "Id", req.p("DepositBank"));
         JsonObject walletType = find(seed.getAsJsonArray("walletTypes"), "Id", req.p("wlttype"));
         boolean cheque = "Check/DD".equals(req.p("PaymentMode"));
         if (number(req.p("Amount")) <= 0) return Replies.fail("Please enter valid amount.");
@@ -224,6 +227,23 @@ class RetailerScreensRoutes {
         row.addProperty("Approved", "Pending");
         st.table("fundRequests").add(row);
         return Replies.ok("Request " + row.get("Trxnid").getAsString() + " sent");
+    }
+
+    /** The accounts the user's parent added under Bank accounts, as "name - last 4 digits"; the seeded list when none. */
+    private static JsonArray parentBanks(Store st, JsonObject seed, JsonObject u) {
+        JsonArray out = new JsonArray();
+        String parent = u == null || !u.has("ParentName") ? "" : u.get("ParentName").getAsString();
+        synchronized (st.table("banks")) {
+            for (JsonObject row : st.table("banks")) {
+                if (!row.get("Owner").getAsString().equalsIgnoreCase(parent)) continue;
+                String no = row.get("Accountno").getAsString();
+                JsonObject bank = new JsonObject();
+                bank.add("Id", row.get("Id"));
+                bank.addProperty("Bank", row.get("Bankname").getAsString() + " - " + no.substring(no.length() - 4));
+                out.add(bank);
+            }
+        }
+        return out.size() > 0 ? out : seed.getAsJsonArray("parentBanks");
     }
 
     private static JsonObject statement(Store st, Req req, String wallet) {

@@ -108,14 +108,14 @@ class ServicesRoutes {
         });
         s.route("RGUSER/GetUtilityBillPayValidate", req -> {
             JsonObject u = st.user(req.p("Userid"));
-            JsonObject bill = find(st.table("bbpsBills"), "Number", req.p("Number"), "Number", req.p("Number"));
+            JsonObject bill = find(st.table("bbpsBills"), "Number", req.p("Number"), "Opcode", req.p("Opcode"));
             if (u == null || !u.get("Password").getAsString().equals(req.p("Password"))) return Replies.fail(BAD_LOGIN);
             if (bill == null || bill.has("Paid")) return Replies.fail("No bill due for this consumer number");
             return Replies.data("Bill fetched", bill);
         });
         s.route("Recharge/bbpsbillpay", req -> {
-            JsonObject bill = find(st.table("bbpsBills"), "Number", req.p("Number"), "Number", req.p("Number"));
-            JsonObject r = bbpsPay(st, req, bill);
+            JsonObject bill = find(st.table("bbpsBills"), "Number", req.p("Number"), "Opcode", req.p("Opcode"));
+            JsonObject r = bbpsPay(st, req, bill, seed.getAsJsonArray("bbpsOperators"));
             r.add("ResponseCode", r.get("ResponseStatus"));
             return r;
         });
@@ -125,7 +125,8 @@ class ServicesRoutes {
             JsonArray data = new JsonArray();
             for (JsonElement e : seed.getAsJsonArray("products")) {
                 JsonObject p = new JsonObject();
-                for (String k : new String[]{"Id", "Name", "Price", "MainImage"}) p.add(k, e.getAsJsonObject().get(k));
+                for (String k : new String[]{"Id", "Name", "Price"}) p.add(k, e.getAsJsonObject().get(k));
+                p.add("MainImage", s.picture(e.getAsJsonObject().get("MainImage")));
                 data.add(p);
             }
             return Replies.data("Products", data);
@@ -133,8 +134,10 @@ class ServicesRoutes {
         s.route("TatkalServices/GetProductDescription", req -> {
             JsonObject p = product(seed, req.p("Productid"));
             if (!authUName(st, req) || p == null) return Replies.fail(p == null ? "Product not found" : BAD_LOGIN);
+            JsonObject shown = p.deepCopy();
+            for (String k : new String[]{"MainImage", "Image1", "Image2", "Image3"}) shown.add(k, s.picture(p.get(k)));
             JsonArray data = new JsonArray();
-            data.add(p);
+            data.add(shown);
             return Replies.data("Product", data);
         });
         s.route("TatkalServices/GetProductBooking", req -> {
@@ -272,10 +275,14 @@ class ServicesRoutes {
         return r;
     }
 
-    private static JsonObject bbpsPay(Store st, Req req, JsonObject bill) {
+    private static JsonObject bbpsPay(Store st, Req req, JsonObject bill, JsonArray operators) {
         JsonObject u = st.auth(req);
         double amount = number(req.p("Amount"));
         if (u == null) return Replies.fail(BAD_LOGIN);
+        JsonObject operator = null;
+        for (JsonElement e : operators)
+            if (e.getAsJsonObject().get("ourcode").getAsString().equals(req.p("Opcode"))) operator = e.getAsJsonObject();
+        if (operator == null) return Replies.fail("Unknown biller");
         if (amount <= 0 || req.p("Number") == null || req.p("Number").isEmpty()
                 || bill != null && (bill.has("Paid") || amount != bill.get("Price").getAsDouble()))
             return Replies.fail("Invalid consumer number or amount");
@@ -286,7 +293,7 @@ class ServicesRoutes {
         t.addProperty("Id", st.nextId());
         t.addProperty("UserName", u.get("UserName").getAsString());
         t.addProperty("Number", req.p("Number"));
-        t.addProperty("OperatorName", "BBPS " + req.p("Opcode"));
+        t.addProperty("OperatorName", operator.get("OperatorName").getAsString());
         t.addProperty("OptID", "");
         t.addProperty("Amount", req.p("Amount"));
         t.addProperty("OpeningBalance", Replies.money(balance + amount));

@@ -27,6 +27,11 @@ public class Store {
     private final Random random = new Random();
     private int id = 1000;
 
+    /** A file kept under the seed folder, by its path there. */
+    public File seedFile(String path) {
+        return new File(seedDir, path);
+    }
+
     /** The seed file of an area (a copy is kept; an absent file gives an empty object). */
     public synchronized JsonObject seed(String area) {
         return seeds.computeIfAbsent(area, a -> {

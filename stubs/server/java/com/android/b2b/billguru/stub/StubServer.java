@@ -3,14 +3,17 @@ package com.android.b2b.billguru.stub;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -50,6 +53,15 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /**
+     * A picture path of the seed ("/img/a.png", kept under the seed folder) as served here. The app puts its own
+     * image host before each path, so the "@" makes that host the user part of the URL and the picture comes from
+     * this server: "http://<app's host>@127.0.0.1:<port>/img/a.png".
+     */
+    public JsonElement picture(JsonElement path) {
+        return path == null || path.isJsonNull() ? path : new JsonPrimitive("@127.0.0.1:" + http.getAddress().getPort() + path.getAsString());
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -59,7 +71,9 @@ public class StubServer {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             if (path.startsWith("api/")) path = path.substring(4);
             Route r = routes.get(path);
-            Object out = r == null ? Req.status(404, "Not found: " + path)
+            File picture = path.endsWith(".png") ? store.seedFile(path) : null;
+            Object out = picture != null && picture.isFile() ? Files.readAllBytes(picture.toPath())
+                    : r == null ? Req.status(404, "Not found: " + path)
                     : r.handle(new Req(path, ex.getRequestURI().getRawQuery(), read(ex.getRequestBody())));
             int code = 200;
             if (out instanceof Req.Status) {
@@ -75,10 +89,10 @@ public class StubServer {
 
     private void send(HttpExchange ex, int code, Object out) {
         try {
-            boolean text = out instanceof String;
-            byte[] bytes = (text ? (String) out : out instanceof JsonElement ? out.toString() : gson.toJson(out))
+            boolean text = out instanceof String, png = out instanceof byte[];
+            byte[] bytes = png ? (byte[]) out : (text ? (String) out : out instanceof JsonElement ? out.toString() : gson.toJson(out))
                     .getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", (text ? "text/plain" : "application/json") + "; charset=utf-8");
+            ex.getResponseHeaders().set("Content-Type", png ? "image/png" : (text ? "text/plain" : "application/json") + "; charset=utf-8");
             ex.sendResponseHeaders(code, bytes.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(bytes);

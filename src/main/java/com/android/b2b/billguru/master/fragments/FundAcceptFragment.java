@@ -16,6 +16,7 @@ import com.android.b2b.billguru.models.BaseReponse;
 import com.android.b2b.billguru.models.FundRequestHistory;
 import com.android.b2b.billguru.network.RetrofitClient;
 import com.android.b2b.billguru.utils.AppPreference;
+import com.android.b2b.billguru.utils.DateFormatterUtils;
 import com.android.b2b.billguru.utils.Utils;
 
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class FundAcceptFragment extends BaseFragment {
             holder.binding.userName.setText(request.getUserName());
             holder.binding.amount.setText(request.getAmount());
             holder.binding.details.setText(String.format("%s | %s | %s | %s", request.getPaymentMode(),
-                    request.getWallettyp(), request.getRefNo(), request.getAcptReqDate()));
+                    request.getWallettyp(), request.getRefNo(), DateFormatterUtils.formatDate12Hrs(request.getAcptReqDate())));
         }
 
         @Override

@@ -152,7 +152,7 @@ public class ViewSchemeFragment extends BaseFragment implements ViewSchemeAdapte
         Bundle bundle = new Bundle();
         bundle.putString("schemeId", filteredList.get(schemeId).getId());
         bundle.putString("schemeName", filteredList.get(schemeId).getSchemename());
-        bundle.putString("schemeDesc", filteredList.get(schemeId).getSchemetype());
+        bundle.putString("schemeDesc", filteredList.get(schemeId).getSchemedesc());
         if (getActivity() != null)
             Navigation.findNavController(getActivity(), R.id.nav_host_fragment).navigate(R.id.update_scheme_fragment, bundle);
     }

@@ -12,6 +12,10 @@ public class ViewSchemeModel {
     @Expose
     String schemename;
 
+    @SerializedName("Schemedesc")
+    @Expose
+    String schemedesc;
+
     @SerializedName("Schemetype")
     @Expose
     String schemetype;
@@ -26,6 +30,10 @@ public class ViewSchemeModel {
 
     public String getSchemename() {
         return schemename;
+    }
+
+    public String getSchemedesc() {
+        return schemedesc;
     }
 
     public String getSchemetype() {

@@ -236,6 +236,7 @@ public class DMT7RegistrationFragment extends BaseFragment implements DropdownSe
         // position indexes stateList exactly as it was handed to the dialog, so both must keep the
         // same order.
         selectedStateCode = stateList.get(position).getId();
+        binding.stateDropdown.setText(stateList.get(position).getStateName());
     }
 
     /**

@@ -1,9 +1,14 @@
 package com.android.b2b.billguru.retailer.fragments;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.android.b2b.billguru.R;
@@ -13,7 +18,7 @@ import com.android.b2b.billguru.utils.Utils;
 
 /**
  * Invoice of one recharge (an Activity despite its name), filled from the extras the recharge
- * screens put; "Save PDF" writes it to Downloads as "<txnId>.pdf".
+ * screens put; "Save PDF" writes it to Downloads as "<txnId>.pdf", once storage may be written.
  */
 public class InvoiceFragment extends AppCompatActivity {
 
@@ -35,14 +40,26 @@ public class InvoiceFragment extends AppCompatActivity {
         binding.operatorTxnId.setText(extras.getString("transx"));
         binding.close.setOnClickListener(v -> finish());
         binding.savePdf.setOnClickListener(v -> {
-            try {
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
-                InvoiceView.createPDF(this, getWindowManager(), binding.invoice, extras.getString("message"));
-                Utils.showMessage(this, "Invoice saved in Downloads.");
-            } catch (Exception e) {
-                e.printStackTrace();
-                Utils.showPopUpMessage(this, null, "Could not save invoice.");
-            }
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            else savePdf();
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) savePdf();
+    }
+
+    private void savePdf() {
+        try {
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
+            InvoiceView.createPDF(this, getWindowManager(), binding.invoice, getIntent().getExtras().getString("message"));
+            Utils.showMessage(this, "Invoice saved in Downloads.");
+        } catch (Exception e) {
+            e.printStackTrace();
+            Utils.showPopUpMessage(this, null, "Could not save invoice.");
+        }
     }
 }

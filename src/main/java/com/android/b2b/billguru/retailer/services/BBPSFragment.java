@@ -462,7 +462,7 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
         map.put("Number", consumerNo);
         map.put("BillUnit", billUnit);
         map.put("CycleNo", cycleNo);
-        map.put("Opcode", "KP88");
+        map.put("Opcode", selectedOperator.getOurCode());
 
         // consumerNo is reassigned above, so this final copy is what the anonymous callback
         // captures.
@@ -573,7 +573,7 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
         map.put("Amount", amount);
         map.put("Circle", "0");
         map.put("Number", consumerNo);
-        map.put("Opcode", "KP88");
+        map.put("Opcode", selectedOperator.getOurCode());
         map.put("Mode", selectedPayMode);
         map.put("Geocode", "42422544421");
         map.put("CustomerMobileNo", binding.numberEt.getText().toString().trim());
