@@ -78,6 +78,8 @@ public class APIManager {
         Map<String, String> rawParameters = g.fromJson(params.toString(), new TypeToken<HashMap<String, String>>() {
         }.getType());
 
+        // The dialog its caller has just shown; a later call replacing pd does not keep this one open.
+        final ProgressDialog dialog = pd;
         Call<JsonObject> callCall = new RestClient(context).getInstance().get().callAPIS(strServiceUrl, rawParameters);
         callCall.enqueue(new Callback<JsonObject>() {
             @Override
@@ -87,7 +89,7 @@ public class APIManager {
                 try {
                     // The dialog is closed before the outcome is known, so it goes away on
                     // success, empty content and HTTP errors alike.
-                    progressDismiss();
+                    progressDismiss(dialog);
                     if (response.isSuccessful()) {
                         // The parsed body is serialized again by Gson before being handed on, so
                         // listeners get Gson's text form rather than the raw bytes from the
@@ -127,7 +129,7 @@ public class APIManager {
             // on, and a null or empty message is replaced in sendFailure.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                progressDismiss();
+                progressDismiss(dialog);
                 Debug.e("call", "onFailure");
                 sendFailure(type, 0, t.getMessage(), t);
             }
@@ -139,12 +141,13 @@ public class APIManager {
      * map, with no "requestData" wrapper and no Gson round trip.
      */
     private void CallRechBusHotelFlightApiGet(String strServiceUrl, final int type, Map<String, String> params) {
+        final ProgressDialog dialog = pd;
         Call<JsonObject> callCall = new RestClient(context).getInstance().get().callSimpleAPISGET(strServiceUrl, params);
         callCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    progressDismiss();
+                    progressDismiss(dialog);
                     if (response.isSuccessful()) {
                         String result = response.body().toString();
                         if (Utils.isNotEmpty(result)) {
@@ -176,7 +179,7 @@ public class APIManager {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                progressDismiss();
+                progressDismiss(dialog);
                 Debug.e("call", "onFailure");
                 sendFailure(type, 0, t.getMessage(), t);
             }
@@ -426,7 +429,10 @@ public class APIManager {
                 parameters.put("requestData", reqObject.toString());
                 Debug.e("AvailableBal", "send req:" + reqObject.toString());
                 Debug.e("url", "AvailableBal:" + URLs.AVAILABLE_BAL);
+                ProgressDialog shown = pd;
+                pd = null;
                 CallRechBusHotelFlightApiPost(URLs.AVAILABLE_BAL, requestCode, parameters);
+                pd = shown;
             } else {
                 messages.showErrorInConnection();
             }
@@ -937,12 +943,13 @@ public class APIManager {
                 }.getType());
                 // Typed as ResponseBody rather than JsonObject, so the success text below is the
                 // server's raw response, not a Gson re-serialization.
+                final ProgressDialog dialog = pd;
                 Call<ResponseBody> callCall = new RestClient(context).getInstance().get().callUPIAddPaymentAPIS(url, rawParameters);
                 callCall.enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            progressDismiss();
+                            progressDismiss(dialog);
                             if (response.isSuccessful()) {
                                 // string() reads and closes the body, so it can be called only
                                 // once per response.
@@ -979,7 +986,7 @@ public class APIManager {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        progressDismiss();
+                        progressDismiss(dialog);
                         Debug.e("call", "onFailure");
                         sendFailure(requestCode, 0, t.getMessage(), t);
                     }
@@ -1105,9 +1112,9 @@ public class APIManager {
     /**
      * Null-safe and harmless to call more than once, which is why every callback path can call it.
      */
-    private void progressDismiss() {
-        if (pd != null && pd.isShowing()) {
-            pd.dismiss();
+    private void progressDismiss(ProgressDialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 

@@ -4,6 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.app.NotificationManagerCompat;
+
+import com.android.b2b.billguru.utils.Constants;
+
 public class NotificationBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -22,6 +26,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                         break;
                     }
                 }
+                NotificationManagerCompat.from(context).cancel((int) intent.getLongExtra(Constants.NOTIFICATION_KEY, -1));
             }
         } catch (Exception e) {
             e.printStackTrace();

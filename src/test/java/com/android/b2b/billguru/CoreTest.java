@@ -8,6 +8,7 @@ import static com.android.b2b.billguru.TestSupport.type;
 import static com.android.b2b.billguru.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import com.android.b2b.billguru.retailer.databse.OperatorEntity;
 import com.android.b2b.billguru.retailer.databse.RoomDb;
 import com.android.b2b.billguru.utils.AppFirebaseService;
 import com.android.b2b.billguru.utils.AppPreference;
+import com.android.b2b.billguru.utils.NotificationUtils;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -213,18 +215,35 @@ public class CoreTest {
     public void pushMessageIsStoredAndShownAsNotification() throws Exception {
         AppFirebaseService service = Robolectric.setupService(AppFirebaseService.class);
         RemoteMessage msg = new RemoteMessage.Builder("app@fcm").addData("title", "Bill paid")
-                .addData("body", "Your electricity bill is paid").build();
+                .addData("body", "Your electricity bill is paid").addData("redirect", "wallet").build();
         int before = offMain(() -> rows());
         offMain(() -> {
             service.onMessageReceived(msg);
             return null;
         });
         assertEquals(before + 1, (int) offMain(() -> rows()));
+        assertEquals("Bill paid|Your electricity bill is paid|wallet", offMain(() -> {
+            try (Cursor c = RoomDb.getsInstance(app).query("SELECT title || '|' || body || '|' || redirect FROM notifications ORDER BY id DESC", null)) {
+                c.moveToFirst();
+                return c.getString(0);
+            }
+        }));
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         Notification n = shown.get(shown.size() - 1);
         assertEquals("Bill paid", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your electricity bill is paid", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(SplashActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void approvingAnActionNotificationDismissesThatNotification() throws Exception {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationUtils.showActionNotification(app, "Fund request", "Approve Rs 500?", 7, null);
+        NotificationUtils.showActionNotification(app, "Fund request", "Approve Rs 900?", 8, null);
+        Intent approve = shadowOf(shadowOf(manager).getNotification(7).actions[1].actionIntent).getSavedIntent();
+        new NotificationBroadcastReceiver().onReceive(app, approve);
+        assertNull(shadowOf(manager).getNotification(7));
+        assertNotNull(shadowOf(manager).getNotification(8));
     }
 
     private String splashTarget() {

@@ -262,7 +262,10 @@ public class SdkTest {
     public void busSearchAndFilters() {
         APIManager api = api();
         api.getSourceCityList(1);
+        api.getSourceCityList(5);
         assertEquals(3, list(1).size());
+        assertEquals(3, list(5).size());
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         api.getDestinationCityList(2, "101");
         assertEquals(2, list(2).size());
         api.getBusAvailableList(3, "101", "102", "20-12-2026");

@@ -24,8 +24,8 @@ public class RetrofitClient {
      */
     public static final String DOMAIN = "https://api-host.example/";
 
-    private static RetrofitApiService sRetailerInstance = null;
-    private static MasterApiService sMasterInstance = null;
+    private static volatile RetrofitApiService sRetailerInstance = null;
+    private static volatile MasterApiService sMasterInstance = null;
 
     /**
      * Separate locks, so building one service never waits on the other.

@@ -47,7 +47,7 @@ public class AppFirebaseService extends FirebaseMessagingService {
             Log.d(TAG, "Refreshed DataMap: " + redirect);
             Log.d(TAG, "                               ");
 
-            NotificationEntity notificationEntity = new NotificationEntity();
+            NotificationEntity notificationEntity = new NotificationEntity(title, body, redirect);
 
             notifyUser(notificationEntity, title, body, redirect);
         }

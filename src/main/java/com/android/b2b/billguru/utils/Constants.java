@@ -19,6 +19,7 @@ public class Constants {
 
     public static final String ACTION_NOTIFICATION = "com.business.b2b.firstshopACTION_NOTIFICATION";
     public static final String ACTION = "actionKey";
+    public static final String NOTIFICATION_KEY = "notificationKey";
     public static final String REJECT = "reject";
     public static final String APPROVE = "approve";
 

@@ -75,6 +75,7 @@ public class NotificationUtils {
         rejectIntent.setAction(Constants.ACTION_NOTIFICATION);
         rejectIntent.putExtra(Constants.ACTION,
                 Constants.REJECT);
+        rejectIntent.putExtra(Constants.NOTIFICATION_KEY, key);
         PendingIntent rejectPendingIntent = PendingIntent.getBroadcast(context, (int) key * 2,
                 rejectIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -82,6 +83,7 @@ public class NotificationUtils {
         approveIntent.setAction(Constants.ACTION_NOTIFICATION);
         approveIntent.putExtra(Constants.ACTION,
                 Constants.APPROVE);
+        approveIntent.putExtra(Constants.NOTIFICATION_KEY, key);
         PendingIntent approvePendingIntent = PendingIntent.getBroadcast(context, (int) key * 2 + 1,
                 approveIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
