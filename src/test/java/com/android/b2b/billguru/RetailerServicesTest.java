@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +23,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.b2b.billguru.retailer.fragments.InvoiceFragment;
+import com.android.b2b.billguru.stub.Req;
+import com.android.b2b.billguru.stub.Route;
 import com.android.b2b.billguru.stub.Store;
 import com.android.b2b.billguru.utils.AppPreference;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.android.material.tabs.TabLayout;
 
@@ -37,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.UnaryOperator;
 
 /** Retailer services through their screens: recharges, DTH, bills, BBPS, products, UTI PAN card. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +91,15 @@ public class RetailerServicesTest {
         assertEquals("Success", text(TestSupport.next(home).findViewById(R.id.status)));
         assertEquals("Airtel Postpaid", lastRow("transactions").get("OperatorName").getAsString());
         assertEquals(4550, user.get("MainBalance").getAsDouble(), 0.001);
+
+        // a reply whose Data lacks a label the invoice is cut from: its text is shown
+        editReplies("Recharge/GetAllRecharge", r -> {
+            ((JsonObject) r).addProperty("Data", ((JsonObject) r).get("Data").getAsString().replace("WalletP", "Bal"));
+            return r;
+        }, () -> {
+            recharge(R.id.postpaidRechargeFragment, R.id.mobile_number_et, "9876500077", 0, "50", "1234");
+            dialogWith("Amt: 50");
+        });
     }
 
     @Test
@@ -142,6 +158,7 @@ public class RetailerServicesTest {
         dialogWith("Bill of Rs 300 paid");
         assertEquals(3490, user.get("MainBalancetwo").getAsDouble(), 0.001);
         assertEquals("Delhi Jal Board", lastRow("transactions").get("OperatorName").getAsString());
+        assertEquals("9876500011", lastRow("transactions").get("Number").getAsString());
     }
 
     @Test
@@ -153,8 +170,13 @@ public class RetailerServicesTest {
         products.getChildAt(0).performClick();
         View details = screen(R.id.product_title);
         waitUntil(() -> "Fingerprint Scanner".equals(text(details.findViewById(R.id.product_title))));
+        ViewPager banner = details.findViewById(R.id.view_pager);
         details.findViewById(R.id.buy_product).performClick();
         View buy = screen(R.id.pan_card_tv);
+        // the banner of the left details view stops turning
+        int page = banner.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(page, banner.getCurrentItem());
         buy.findViewById(R.id.increment).performClick();
         type(buy, R.id.number_tv, "9876500055");
         type(buy, R.id.email_tv, "asha@example.com");
@@ -177,6 +199,16 @@ public class RetailerServicesTest {
     @Test
     public void utiRegistrationTokensAndForgotPassword() {
         store.table("utiRegistrations").clear();
+        // an empty state list closes the progress dialog too
+        JsonObject master = store.seed("master");
+        JsonElement states = master.get("states");
+        master.add("states", new JsonArray());
+        try {
+            open(R.id.UTINewRegistrationFragment);
+            waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        } finally {
+            master.add("states", states);
+        }
         View v = open(R.id.UTINewRegistrationFragment);
         waitUntil(() -> !text(v.findViewById(R.id.state_dropdown)).equals("Select State"));
         type(v, R.id.customer_name_tv, "Ravi Kumar");
@@ -206,6 +238,24 @@ public class RetailerServicesTest {
         tabs.findViewById(R.id.req_password).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         dialogWith("sent to ravi@example.com");
+
+        // a rate with paise, in a reply without Remarks
+        JsonObject services = store.seed("retailer_services");
+        JsonElement rate = services.get("utiCouponRate");
+        services.addProperty("utiCouponRate", "107.50");
+        try {
+            editReplies("UTI/GetUTICouponRatePsaID", r -> {
+                ((JsonObject) r).remove("Remarks");
+                return r;
+            }, () -> {
+                View again = open(R.id.uti_pan_card);
+                waitUntil(() -> "107.50".equals(text(again.findViewById(R.id.per_token_price_tv))));
+                type(again, R.id.token_no_et, "5");
+                assertEquals("Total Price in Rupees = 537.50", text(again.findViewById(R.id.total_price_tv)));
+            });
+        } finally {
+            services.add("utiCouponRate", rate);
+        }
     }
 
     @Test
@@ -231,6 +281,12 @@ public class RetailerServicesTest {
         type(v, R.id.mobile_number_et, "9876500099");
         v.findViewById(R.id.fetch_bill).performClick();
         dialogWith("No bill due for this number");
+        // a reply with no body
+        editReplies("Recharge/GetBillFatch", r -> Req.status(204, ""), () -> {
+            v.findViewById(R.id.fetch_bill).performClick();
+            dialogWith("Could not fetch bill.");
+        });
+        assertTrue(v.findViewById(R.id.fetch_bill).isEnabled());
     }
 
     /** Fills a recharge form (number, operator at index, amount) and confirms with the TPIN. */
@@ -282,6 +338,17 @@ public class RetailerServicesTest {
             return false;
         });
         pickDropdown(position);
+    }
+
+    /** Runs steps while the stub's replies on path pass through edit (the real route still does the work). */
+    private void editReplies(String path, UnaryOperator<Object> edit, Runnable steps) {
+        Route[] real = new Route[1];
+        real[0] = server().route(path, req -> edit.apply(real[0].handle(req)));
+        try {
+            steps.run();
+        } finally {
+            server().route(path, real[0]);
+        }
     }
 
     private void click(int id) {

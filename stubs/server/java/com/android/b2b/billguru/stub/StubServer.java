@@ -44,9 +44,9 @@ public class StubServer {
         System.out.println("Stub server at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8088).baseUrl());
     }
 
-    /** path without leading "/" and without "api/", e.g. "RGUSER/GetLoginDetails". */
-    public void route(String path, Route r) {
-        routes.put(path, r);
+    /** path without leading "/" and without "api/", e.g. "RGUSER/GetLoginDetails"; returns the route it replaces. */
+    public Route route(String path, Route r) {
+        return routes.put(path, r);
     }
 
     public String baseUrl() {

@@ -129,7 +129,7 @@ public class ElectricityBillFragment extends BaseFragment implements DropdownAda
               }
             }
             else {
-              Utils.showPopUpMessage(getActivity(), null, body.get("Remarks").getAsString());
+              Utils.showPopUpMessage(getActivity(), null, body != null ? body.get("Remarks").getAsString() : "Could not fetch bill.");
             }
           }
           else {
@@ -219,10 +219,12 @@ public class ElectricityBillFragment extends BaseFragment implements DropdownAda
           if(resultObject.get("ResponseStatus").getAsString().equals("1")) {
             NetworkApi.fetchWalletBalance(getActivity(), null);
           }
-        }
-        else
-          Utils.showPopUpMessage(getActivity(), null, "Could not pay bill.");
           listener.onSuccess();
+        }
+        else {
+          Utils.showPopUpMessage(getActivity(), null, "Could not pay bill.");
+          listener.onError();
+        }
         progressDialog.dismiss();
       }
 

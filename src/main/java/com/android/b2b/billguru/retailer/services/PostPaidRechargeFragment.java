@@ -227,7 +227,8 @@ public class PostPaidRechargeFragment extends BaseFragment implements DropdownAd
   /**
    * Parses Data by its labels "Num", "Amt", "WalletP", "TRXN" and "OPTID". Each value starts a
    * fixed number of characters after its label and ends one character before the next label. A
-   * missing label gives indexOf -1, substring throws, and null is returned.
+   * missing label gives indexOf -1, substring throws, Data is shown as a message and null is
+   * returned.
    */
   private Bundle extractResponse(String data, String operatorName) {
     try
@@ -275,6 +276,7 @@ public class PostPaidRechargeFragment extends BaseFragment implements DropdownAd
     }
     catch (Exception e) {
       e.printStackTrace();
+      Utils.showPopUpMessage(getActivity(), null, data);
     }
     return null;
   }

@@ -71,11 +71,17 @@ public class ProductsDetailsFragment extends BaseFragment {
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        discardBannerSchedule();
+    }
+
     private void setUpPageScrollListener() {
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                currentPosition = position;
+                currentPosition = position + 1;
             }
 
             @Override

@@ -112,6 +112,7 @@ public class UTINewRegistrationFragment extends BaseFragment implements Dropdown
         MasterApi.fetchStates(params, new MasterApi.ResponseListener() {
             @Override
             public void onSuccess(DropDownData response) {
+                progressDialog.dismiss();
                 // A null or empty state list leaves the previous states and selection untouched.
                 if(response != null && response.getData() != null && response.getData().size() != 0 ) {
                     List<State> tempList = response.getData();
@@ -129,7 +130,6 @@ public class UTINewRegistrationFragment extends BaseFragment implements Dropdown
                             binding.stateDropdown.setText(stateList.get(0).getStateName());
                         }
                     }
-                    progressDialog.dismiss();
 
                     // Opened only after the progress dialog is dismissed, so the two dialogs do
                     // not stack.

@@ -20,6 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,7 +41,7 @@ public class UTIRequestTokenFragment extends BaseFragment {
      * Sent as text. It starts as the price of one token after the price loads and is recomputed on
      * each valid count entry.
      */
-    private int mTotalPrice;
+    private BigDecimal mTotalPrice = BigDecimal.ZERO;
     private AppPreference pref;
     private ProgressDialog progressDialog;
 
@@ -133,8 +134,8 @@ public class UTIRequestTokenFragment extends BaseFragment {
                             JsonObject jsonResponse = response.body();
                             // Read before the status check so the server message can be shown when
                             // the status is not "1".
-                            String msg = jsonResponse.get("Remarks").getAsString();
-                            if (jsonResponse.get("ResponseStatus").getAsString()
+                            String msg = jsonResponse != null && jsonResponse.has("Remarks") ? jsonResponse.get("Remarks").getAsString() : "Could not fetch data";
+                            if (jsonResponse != null && jsonResponse.get("ResponseStatus").getAsString()
                                     .equalsIgnoreCase("1")) {
                                 JsonArray dataArray = jsonResponse.get("Data").getAsJsonArray();
                                 if(dataArray != null && dataArray.size() > 0) {
@@ -145,13 +146,12 @@ public class UTIRequestTokenFragment extends BaseFragment {
 
                                     if (!TextUtils.isEmpty(mTokenPrice)) {
                                         binding.perTokenPriceTv.setText(mTokenPrice);
-                                        // CouponRate must be a whole number of rupees, because
-                                        // Integer.parseInt throws on decimals or other text.
-                                        int perTokenPrice = Integer.parseInt(mTokenPrice);
+                                        // CouponRate may have a decimal part (paise); BigDecimal
+                                        // keeps it exact and throws only on text that is no number.
                                         // Total shows the price of a single token until a count is
                                         // typed.
-                                        mTotalPrice = perTokenPrice;
-                                        binding.totalPriceTv.setText(String.format("Total Price in Rupees = %d", mTotalPrice));
+                                        mTotalPrice = new BigDecimal(mTokenPrice);
+                                        binding.totalPriceTv.setText(String.format("Total Price in Rupees = %s", mTotalPrice));
                                     }
 
                                     if (!TextUtils.isEmpty(mPsaId)) {
@@ -217,8 +217,8 @@ public class UTIRequestTokenFragment extends BaseFragment {
 
                     // Recomputed even below the 5-token minimum so the total always follows the
                     // typed count; for example, a price of 20 and a count of 3 shows 60.
-                    mTotalPrice = Integer.parseInt(mTokenPrice) * count1;
-                    binding.totalPriceTv.setText(String.format("Total Price in Rupees = %d", mTotalPrice));
+                    mTotalPrice = new BigDecimal(mTokenPrice).multiply(BigDecimal.valueOf(count1));
+                    binding.totalPriceTv.setText(String.format("Total Price in Rupees = %s", mTotalPrice));
                 } catch (Exception e) {
                     e.printStackTrace();
                     setErrorStyle(binding.tokenNoRoot);
