@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,9 +32,13 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.b2b.billguru.retailer.fragments.WalletBalanceDialog;
 import com.android.b2b.billguru.stub.Store;
+import com.android.b2b.billguru.utils.AppPreference;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -47,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -72,8 +78,9 @@ public class RetailerScreensTest {
     @Test
     public void servicesShowBannersAndSellRechargeBeforeOpeningIt() {
         View v = bottom(R.id.nav_services);
-        waitUntil(() -> v.findViewById(R.id.view_pager).getVisibility() == View.VISIBLE);
-        assertEquals(2, ((ViewPager) v.findViewById(R.id.view_pager)).getAdapter().getCount());
+        ViewPager pager = v.findViewById(R.id.view_pager);
+        waitUntil(() -> pager.getVisibility() == View.VISIBLE);
+        assertEquals(2, pager.getAdapter().getCount());
         waitUntil(() -> ((ImageView) v.findViewById(R.id.banner_image_view)).getDrawable() != null);
         tile(v, R.id.services_recycler, 0);
         waitUntil(() -> dialogText().contains("Service cost is: 100 rupees"));
@@ -81,7 +88,13 @@ public class RetailerScreensTest {
         waitUntil(() -> dialogText().equals("Recharge service purchased for Rs 100.00"));
         assertEquals(4900, user.get("MainBalance").getAsDouble(), 0.001);
 
-        bottom(R.id.nav_statistics).findViewById(R.id.wallet_transaction).performClick();
+        View statistics = bottom(R.id.nav_statistics);
+        int banner = pager.getCurrentItem();
+        for (int s = 0; s < 7; s++) { // shown, they turn every 3 s
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("banners stop with their view", banner, pager.getCurrentItem());
+        }
+        statistics.findViewById(R.id.wallet_transaction).performClick();
         View statement = current();
         waitUntil(() -> rows(statement) > 0);
         ((SearchView) statement.findViewById(R.id.search_view)).setQuery("service purchase", false);
@@ -198,8 +211,14 @@ public class RetailerScreensTest {
     }
 
     @Test
-    public void adminWalletRequestKeepsBankWhenWalletTypeIsPickedAndNeedsChequeForDd() {
+    public void adminWalletRequestFetchesBanksOnceKeepsBankOnWalletTypeAndNeedsChequeForDd() {
+        JsonArray banks = store.seed("retailer_screens").getAsJsonArray("adminBanks");
+        JsonArray saved = banks.deepCopy();
+        while (banks.size() > 0) banks.remove(0);
         View form = loadWallet("Admin");
+        form.findViewById(R.id.bank_name_view).performClick();
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        banks.addAll(saved);
         ((EditText) form.findViewById(R.id.amount_et)).setText("900");
         pickToday(form.findViewById(R.id.payment_date_et));
         form.findViewById(R.id.bank_name_view).performClick();
@@ -257,6 +276,24 @@ public class RetailerScreensTest {
         b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         assertEquals("retailer1", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText());
+
+        JsonElement desk = store.seed("retailer_screens").remove("helpDesk"); // a help desk answer without data
+        drawer(R.id.nav_support);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        store.seed("retailer_screens").add("helpDesk", desk);
+    }
+
+    @Test
+    public void walletBalanceDialogClosedWhileItsRefreshWaits() {
+        WalletBalanceDialog dialog = new WalletBalanceDialog();
+        dialog.show(((FragmentActivity) home).getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        user.addProperty("MainBalance", 5123);
+        dialog.requireView().findViewById(R.id.refresh_wallet).performClick();
+        waitUntil(() -> AppPreference.getInstance(home).getMainBalance().equals("5123.00"));
+        dialog.requireView().findViewById(R.id.close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(dialog.isAdded());
     }
 
     /** A row of a table for retailer1, as another area's screen records it. */

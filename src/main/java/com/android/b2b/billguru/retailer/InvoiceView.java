@@ -63,8 +63,11 @@ public class InvoiceView {
         paint.setColor(Color.BLUE);
         canvas.drawBitmap(bitmap, 0, 0, null);
         document.finishPage(page);
-        document.writeTo(new FileOutputStream(pdfPath));
-        document.close();
+        try (FileOutputStream out = new FileOutputStream(pdfPath)) {
+            document.writeTo(out);
+        } finally {
+            document.close();
+        }
 
 
     }

@@ -12,7 +12,8 @@ import java.util.Locale;
 
 /**
  * Services gate, banners, reports, more, wallet requests, account. Seed retailer_screens.json (banners per portal
- * URL, service costs, commission rates, charges, parents, support, profile extras, help desk, banks, wallet types).
+ * URL, service costs, commission rates, charges, parents, support, profile extras, help desk (null Data when absent),
+ * banks, wallet types).
  * Reads tables "transactions", "electricityPayments", "utiRegistrations" (other areas) and "ledger" (Store.credit);
  * keeps "purchasedServices", "disputes" (complaint keys) and "fundRequests" (fund request history keys).
  */
@@ -187,7 +188,7 @@ class RetailerScreensRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("Status", st.auth(req) == null ? "Failed" : "Success");
             o.addProperty("Remarks", st.auth(req) == null ? BAD_LOGIN : "Help desk");
-            if (st.auth(req) != null) o.add("Data", array(seed.getAsJsonObject("helpDesk")));
+            if (st.auth(req) != null) o.add("Data", seed.has("helpDesk") ? array(seed.getAsJsonObject("helpDesk")) : null);
             return o;
         });
         s.route("UserService/GetUserProfileDetails", req -> {

@@ -68,8 +68,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
         public void bind(TransactionHistory item) {
 
             String status = item.getStatus();
-            // With a null or empty status, neither the button visibility nor the background is
-            // touched, so both keep their values from the previous row.
+            // With a null or empty status, the button is hidden and the background is the plain label.
             if (!TextUtils.isEmpty(status)) {
                 int drawable = R.drawable.label_bg;
                 // Dispute is offered only for successful or pending transactions
@@ -85,6 +84,9 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
                 }
                 binding.disputeBtn.setVisibility(visibility);
                 binding.status.setBackgroundResource(drawable);
+            } else {
+                binding.disputeBtn.setVisibility(View.GONE);
+                binding.status.setBackgroundResource(R.drawable.label_bg);
             }
             // Only null falls back to "NA"; an empty string is shown as empty text.
             binding.amount.setText(item.getAmount() != null ? item.getAmount() : "NA");

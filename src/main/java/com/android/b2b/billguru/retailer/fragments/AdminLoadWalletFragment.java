@@ -185,8 +185,8 @@ public class AdminLoadWalletFragment extends BaseFragment implements DropdownSel
 
     /**
      * showDialog is true only when a tap on the bank field found the list empty. It then shows
-     * progress and opens the dropdown after loading. Entries are appended to mBankList, not
-     * replaced.
+     * progress and opens the dropdown after loading, unless the list is still empty. Entries are
+     * appended to mBankList, not replaced.
      */
     private void fetchBankList(boolean showDialog) {
         if (showDialog)
@@ -223,7 +223,7 @@ public class AdminLoadWalletFragment extends BaseFragment implements DropdownSel
                                                 mBankList.add(bankModel);
                                             }
                                         }
-                                        if (showDialog)
+                                        if (showDialog && mBankList.size() > 0)
                                             showDropdownBank();
                                     }
                                 } else {

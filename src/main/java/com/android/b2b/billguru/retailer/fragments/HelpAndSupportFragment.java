@@ -75,7 +75,7 @@ public class HelpAndSupportFragment extends BaseFragment {
                     if (resp.get("Status").getAsString().equals("Success")) {
 
 
-                        JsonArray data = resp.get("Data").getAsJsonArray();
+                        JsonArray data = resp.get("Data").isJsonNull() ? new JsonArray() : resp.get("Data").getAsJsonArray();
 
 
                         if (!data.isJsonNull() && data.size() > 0 ) {

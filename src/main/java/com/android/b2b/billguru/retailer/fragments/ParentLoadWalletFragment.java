@@ -196,7 +196,7 @@ public class ParentLoadWalletFragment extends BaseFragment implements DropdownSe
                                         mBankList.add(bank);
                                     }
                                 }
-                                if (isDropDown) {
+                                if (isDropDown && mBankList.size() > 0) {
                                     showDropdownBank();
                                 }
                             }

@@ -101,6 +101,7 @@ public class ProfileFragment extends BaseFragment {
                 }catch (Exception e){
 
                     e.printStackTrace();
+                    Utils.showPopUpMessage(getActivity(),null,"Unable to fetch details at this time.");
                 }
 
             }

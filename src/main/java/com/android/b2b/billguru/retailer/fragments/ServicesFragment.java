@@ -159,13 +159,19 @@ public class ServicesFragment extends BaseFragment implements ServiceAdapter.Ser
 
     private void scheduleBanner() {
         discardBannerSchedule();//Remove any previous callback
-        if (bannerUrlList != null && bannerUrlList.size() > 1) {
+        if (bannerUrlList != null && bannerUrlList.size() > 1 && getView() != null) {
             handler.postDelayed(runnable, 3000);
         }
     }
 
     private void discardBannerSchedule() {
         handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    public void onDestroyView() {
+        discardBannerSchedule();
+        super.onDestroyView();
     }
 
     @Override

@@ -54,6 +54,7 @@ public class WalletBalanceDialog extends BaseDialogFragment {
                 @Override
                 public void onSuccess(String message) {
                     new Handler().postDelayed(() -> {
+                        if (getActivity() == null) return; // closed during the delay
                         updateWalletBalance();
                         progressBar.setVisibility(View.INVISIBLE);
                     }, 1500);
