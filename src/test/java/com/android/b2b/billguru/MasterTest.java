@@ -1,5 +1,6 @@
 package com.android.b2b.billguru;
 
+import static com.android.b2b.billguru.TestSupport.dropdownDialog;
 import static com.android.b2b.billguru.TestSupport.login;
 import static com.android.b2b.billguru.TestSupport.loginScreen;
 import static com.android.b2b.billguru.TestSupport.next;
@@ -8,6 +9,7 @@ import static com.android.b2b.billguru.TestSupport.settle;
 import static com.android.b2b.billguru.TestSupport.type;
 import static com.android.b2b.billguru.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +20,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -33,13 +36,18 @@ import com.android.b2b.billguru.login.VerifyOtpActivity;
 import com.android.b2b.billguru.master.dialogs.BaseDropDownDialogFragment;
 import com.android.b2b.billguru.master.fragments.JoinUsActivity;
 import com.android.b2b.billguru.retailer.RetailerDashBoardActivity;
+import com.android.b2b.billguru.stub.Replies;
+import com.android.b2b.billguru.utils.AppPreference;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MasterTest {
@@ -90,6 +98,7 @@ public class MasterTest {
         assertEquals("502", child.get("Schemeid").getAsString());
         assertEquals("201", child.get("CityId").getAsString());
         assertEquals("", text(d, R.id.owner_name_tv));
+        assertEquals("Bengaluru", text(d, R.id.city_dropdown));
 
         Activity otp = login(loginScreen("device-" + mobile), mobile, child.get("Password").getAsString());
         assertTrue(otp instanceof VerifyOtpActivity);
@@ -106,11 +115,24 @@ public class MasterTest {
     @Test
     public void addUserFormRefusesABadEmailAndAStateWithoutCities() {
         Activity d = master();
-        tap(d, R.id.add_user);
-        waitUntil(() -> text(d, R.id.city_dropdown).equals("Mumbai") && text(d, R.id.scheme_dropdown).equals("AD Standard"));
+        JsonArray states = server().store.seed("master").getAsJsonArray("states");
+        states.set(0, states.set(2, states.get(0))); // Goa, which has no cities, listed first
+        try {
+            tap(d, R.id.add_user);
+            waitUntil(() -> text(d, R.id.city_dropdown).equals("No City available") && text(d, R.id.scheme_dropdown).equals("AD Standard"));
+        } finally {
+            states.set(0, states.set(2, states.get(0)));
+        }
+        tap(d, R.id.state_dropdown);
+        pick(d, "Maharashtra");
+        assertEquals("Mumbai", text(d, R.id.city_dropdown));
         tap(d, R.id.state_dropdown);
         pick(d, "Goa");
         assertEquals("No City available", text(d, R.id.city_dropdown));
+        EditText aadhar = d.findViewById(R.id.aadhar_num_tv);
+        aadhar.setText("1234");
+        aadhar.getText().delete(4, 5); // backspace over the grouping space
+        assertEquals("1234", text(d, R.id.aadhar_num_tv));
         fillUser(d, "9811111111", "not-an-email");
         tap(d, R.id.add_user);
         assertEquals("Enter Valid Email Address.", ((TextView) d.findViewById(R.id.email_tv)).getError().toString());
@@ -118,6 +140,11 @@ public class MasterTest {
         tap(d, R.id.add_user);
         assertEquals("Please Select City", popup());
         assertNull(server().store.user("9811111111"));
+
+        tap(d, R.id.scheme_dropdown);
+        d.recreate(); // a rotation while the dropdown is open
+        idle();
+        assertNull(dropdownDialog());
     }
 
     @Test
@@ -135,6 +162,18 @@ public class MasterTest {
         type(d, R.id.search_src_text, "retailer1");
         assertEquals(1, list.getAdapter().getItemCount());
         type(d, R.id.search_src_text, "nobody-like-this");
+        assertEquals(0, list.getAdapter().getItemCount());
+        type(d, R.id.search_src_text, "");
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        // the next type's list is refused (the password was changed elsewhere): no Retailer rows stay under it
+        JsonObject master = server().store.user("master1");
+        master.addProperty("Password", "changed");
+        try {
+            types.setSelection(0);
+            waitUntil(() -> "Invalid user name or password".equals(popup()));
+        } finally {
+            master.addProperty("Password", "master@123");
+        }
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
@@ -161,6 +200,20 @@ public class MasterTest {
         tap(d, R.id.update_scheme);
         waitUntil(() -> "Scheme updated.".equals(popup()));
         assertTrue(server().store.table("schemes").toString().contains(name + " Plus"));
+
+        // an update whose reply lands after the user has gone back
+        ((ViewPager2) d.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        idle();
+        RecyclerView again = d.findViewById(R.id.recycler_view);
+        waitUntil(() -> row(again, name + " Plus") != null);
+        row(again, name + " Plus").performClick();
+        idle();
+        type(d, R.id.scheme_name_tv, name + " Gold");
+        d.findViewById(R.id.update_scheme).performClick();
+        Navigation.findNavController(d, R.id.nav_host_fragment).popBackStack(); // gone before the reply lands
+        idle();
+        waitUntil(() -> server().store.table("schemes").toString().contains(name + " Gold"));
+        settle();
     }
 
     @Test
@@ -213,6 +266,13 @@ public class MasterTest {
         tap(d, R.id.submit);
         waitUntil(() -> "Insufficient balance.".equals(popup()));
         assertEquals(childBefore + 250, child.get("MainBalance").getAsDouble(), 0.001);
+
+        // a type without users leaves no user of the previous type selected
+        tap(d, R.id.user_type_dropdown);
+        pick(d, "AD");
+        waitUntil(() -> text(d, R.id.user_dropdown).equals("No user found"));
+        tap(d, R.id.submit);
+        assertEquals("Please Select User", popup());
     }
 
     @Test
@@ -267,6 +327,40 @@ public class MasterTest {
         idle();
         Fragment utility = shown(d).getChildFragmentManager().findFragmentByTag("f1");
         waitUntil(() -> row(utility.getView().findViewById(R.id.recycler_view), "40.00") != null);
+    }
+
+    @Test
+    public void primaryStatementKeepsNoRowsOfTheOldRangeWhenTheNewOneIsRefused() {
+        Activity d = master();
+        JsonObject master = server().store.user("master1");
+        server().store.credit(master, "MainBalance", -30);
+        tap(d, R.id.primary_wallet_statement);
+        RecyclerView list = d.findViewById(R.id.recycler_view);
+        waitUntil(() -> row(list, "30.00") != null);
+        master.addProperty("Password", "changed"); // changed elsewhere: the next range is refused
+        try {
+            d.findViewById(R.id.from_date_btn).performClick();
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> d.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        } finally {
+            master.addProperty("Password", "master@123");
+        }
+        type(d, R.id.search_src_text, "Dr");
+        assertNull(row(list, "30.00"));
+    }
+
+    @Test
+    public void balanceDialogClosedBeforeItsRefreshLands() {
+        Activity d = master();
+        shadowOf(d).clickMenuItem(R.id.wallet_bal);
+        idle();
+        Dialog wallet = ShadowDialog.getLatestDialog();
+        String utility = Replies.money(server().store.credit(server().store.user("master1"), "MainBalancetwo", 5));
+        wallet.findViewById(R.id.refresh_wallet).performClick();
+        wallet.findViewById(R.id.close_btn).performClick();
+        waitUntil(() -> AppPreference.getInstance(d).getMainBalanceTwo().equals(utility));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the refresh's delay
+        assertFalse(wallet.isShowing());
     }
 
     @Test

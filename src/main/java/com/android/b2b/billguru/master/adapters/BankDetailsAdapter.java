@@ -59,9 +59,11 @@ public class BankDetailsAdapter extends RecyclerView.Adapter<BankDetailsAdapter.
             this.binding = binding;
 
             // The click listener is set once per holder. The model is looked up at click time so a
-            // recycled holder reports its current row. A position of -1 would make get() throw.
+            // recycled holder reports its current row. A tap while the row is redrawn or removed
+            // (position -1) is ignored.
             binding.editDetails.setOnClickListener(view -> {
-                listener.onItemSelected(viewUserModels.get(getAdapterPosition()));
+                if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                    listener.onItemSelected(viewUserModels.get(getAdapterPosition()));
             });
         }
 

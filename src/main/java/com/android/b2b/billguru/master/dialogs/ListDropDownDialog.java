@@ -72,6 +72,11 @@ public abstract class ListDropDownDialog<T> extends BaseDropDownDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        // Recreated by the system (e.g. after a rotation), it has lost its list and listener.
+        if (operators == null) {
+            dismiss();
+            return binding.getRoot();
+        }
         binding.dropdownRecycler.setAdapter(adapter());
         updateData(operators);
 

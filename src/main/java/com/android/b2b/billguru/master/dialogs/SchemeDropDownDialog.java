@@ -45,6 +45,11 @@ public class SchemeDropDownDialog extends BaseDropDownDialogFragment implements 
                              Bundle savedInstanceState) {
         // This must run first because it inflates binding, which every line below uses.
         super.onCreateView(inflater, container, savedInstanceState);
+        // Recreated by the system (e.g. after a rotation), it has lost its list and listener.
+        if (operators == null) {
+            dismiss();
+            return binding.getRoot();
+        }
 
         mAdapter = new SchemeDropdownAdapter(this);
         binding.dropdownRecycler.setAdapter(mAdapter);

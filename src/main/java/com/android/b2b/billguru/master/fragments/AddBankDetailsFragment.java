@@ -86,7 +86,7 @@ public class AddBankDetailsFragment extends BaseFragment implements View.OnClick
                 binding.submit.setEnabled(true);
                 dismissProgressDialog();
 
-                clearForm();
+                if (getActivity() != null) clearForm();
 
                 Utils.showPopUpMessage(getActivity(),null,json);
             }
@@ -108,6 +108,12 @@ public class AddBankDetailsFragment extends BaseFragment implements View.OnClick
         binding.accountNumberTv.setText("");
         binding.ifscCodeTv.setText("");
         binding.branchTv.setText("");
+        // The watchers style the emptied fields as errors; a cleared form is not in error.
+        setNormalStyle(binding.bankNameRoot);
+        setNormalStyle(binding.accountNameRoot);
+        setNormalStyle(binding.accountNumberRoot);
+        setNormalStyle(binding.ifscCodeRoot);
+        setNormalStyle(binding.branchRoot);
     }
 
     private boolean validate() {

@@ -347,7 +347,7 @@ public class AddNewUserFragment extends BaseFragment implements View.OnClickList
             public void onSuccess(String data) {
                 binding.addUser.setEnabled(true);
                 dismissProgressDialog();
-                clearForm();
+                if (getActivity() != null) clearForm();
                 Utils.showPopUpMessage(getActivity(), null, data);
             }
 
@@ -562,8 +562,13 @@ public class AddNewUserFragment extends BaseFragment implements View.OnClickList
                         state = stateList.get(0).getId();
                         binding.stateDropdown.setText(stateList.get(0).getStateName());
                         cityList = stateList.get(0).getCities();
-                        city = cityList.get(0).getId();
-                        binding.cityDropdown.setText(cityList.get(0).getCityName());
+                        if (cityList.size()>0){
+                            city = cityList.get(0).getId();
+                            binding.cityDropdown.setText(cityList.get(0).getCityName());
+                        }else {
+                            city = "";
+                            binding.cityDropdown.setText("No City available");
+                        }
                     }else {
                         state = "";
                         city = "";
@@ -758,7 +763,7 @@ public class AddNewUserFragment extends BaseFragment implements View.OnClickList
                     setNormalStyle(binding.aadharRoot);
                 }
                 // Group the number as "XXXX XXXX XXXX" while typing
-                if(s.length()==4 || s.length()==9){
+                if(count > before && (s.length()==4 || s.length()==9)){
                     binding.aadharNumTv.setText(s.toString() + " ");
                     binding.aadharNumTv.setSelection(s.length()+1);
                 }

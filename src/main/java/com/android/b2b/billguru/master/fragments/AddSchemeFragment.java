@@ -108,7 +108,7 @@ public class AddSchemeFragment extends BaseFragment implements View.OnClickListe
                 binding.addScheme.setEnabled(true);
                 dismissProgressDialog();
 
-                clearForm();
+                if (getActivity() != null) clearForm();
 
                 Utils.showPopUpMessage(getActivity(),null,json);
             }

@@ -263,7 +263,7 @@ public class FundTransferFragment extends BaseFragment implements View.OnClickLi
             public void onSuccess(String message) {
                 binding.submit.setEnabled(true);
                 dismissProgressDialog();
-                clearForm();
+                if (getActivity() != null) clearForm();
                 Utils.showPopUpMessage(getActivity(), null, message);
                 // The balance changes after a transfer, so it is reloaded.
                 NetworkApi.fetchWalletBalance(getActivity(), null);
@@ -290,8 +290,8 @@ public class FundTransferFragment extends BaseFragment implements View.OnClickLi
         MasterApi.fetchUser(param, new MasterApi.ResponseListener<DropDownData>() {
             @Override
             public void onSuccess(DropDownData responseObject) {
-                // An empty result clears the list and the selection.
-                if (responseObject != null && responseObject.getData() != null) {
+                // An empty or missing list clears the list and the selection.
+                if (responseObject != null) {
                     List<UserEntity> userEntities = responseObject.getData();
                     if (userEntities != null) {
                         userList.clear();
@@ -306,6 +306,7 @@ public class FundTransferFragment extends BaseFragment implements View.OnClickLi
                             binding.userDropdown.setText("No user found");
                         }
                     } else {
+                        userList.clear();
                         userId = "";
                         binding.userDropdown.setText("No user found");
                     }
@@ -337,7 +338,7 @@ public class FundTransferFragment extends BaseFragment implements View.OnClickLi
         MasterApi.fetchAccountTypes(credsParam, new MasterApi.ResponseListener<DropDownData>() {
             @Override
             public void onSuccess(DropDownData responseObject) {
-                if (responseObject != null && responseObject.getData() != null) {
+                if (responseObject != null) {
                     List<AccountTypeEntity> accountTypeEntities = responseObject.getData();
                     if (accountTypeEntities != null) {
                         accountTypeList.clear();
@@ -350,6 +351,7 @@ public class FundTransferFragment extends BaseFragment implements View.OnClickLi
                             binding.accountTypeDropdown.setText("No Account Type found");
                         }
                     } else {
+                        accountTypeList.clear();
                         accountId = "";
                         binding.accountTypeDropdown.setText("No Account Type found");
                     }
@@ -380,7 +382,7 @@ public class FundTransferFragment extends BaseFragment implements View.OnClickLi
         MasterApi.fetchWalletTypes(param, new MasterApi.ResponseListener<DropDownData>() {
             @Override
             public void onSuccess(DropDownData responseObject) {
-                if (responseObject != null && responseObject.getData() != null) {
+                if (responseObject != null) {
                     List<WalletTypeEntity> walletTypeEntities = responseObject.getData();
 
                     if (walletTypeEntities != null) {
@@ -394,6 +396,7 @@ public class FundTransferFragment extends BaseFragment implements View.OnClickLi
                             binding.walletTypeDropdown.setText("No Wallet Type found");
                         }
                     } else {
+                        walletTypeList.clear();
                         walletId = "";
                         binding.walletTypeDropdown.setText("No Wallet Type found");
                     }

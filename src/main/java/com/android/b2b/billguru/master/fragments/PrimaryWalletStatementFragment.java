@@ -223,8 +223,9 @@ public class PrimaryWalletStatementFragment extends BaseFragment implements Wall
                 toDate = calendar.getTime();
                 binding.toDateBtn.setText(DateFormatterUtils.formateDate(toDate, "dd MMM yyyy"));
             }
-            // Rows from the previous range are cleared before the new request so they are not
-            // shown while it loads.
+            // Rows from the previous range are dropped before the new request so they are not
+            // shown while it loads, nor searched if it fails.
+            transactionHistoryList = null;
             mAdapter.updateList(null);
             fetchTransactions();
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));

@@ -107,7 +107,7 @@ public class UpdateBankDetailsFragment extends BaseFragment implements View.OnCl
                 dismissProgressDialog();
                 // Clearing fires the watchers with empty text, which turns all five boxes to the
                 // error style before the popup appears.
-                clearForm();
+                if (getActivity() != null) clearForm();
                 Utils.showPopUpMessageWithCallback(getActivity(), null, response, new Utils.AlertDialogActionListener() {
                     @Override
                     public void onPositive() {

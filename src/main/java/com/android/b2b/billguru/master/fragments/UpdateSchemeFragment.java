@@ -96,10 +96,11 @@ public class UpdateSchemeFragment extends BaseFragment implements View.OnClickLi
             public void onSuccess(String response) {
                 binding.updateScheme.setEnabled(true);
                 dismissProgressDialog();
-                clearForm();
-                // The popup, keyboard hiding and back navigation need an attached activity. If the
-                // fragment was detached before the response arrived, they are skipped.
+                // Clearing (its watchers restyle through getResources), the popup, keyboard hiding
+                // and back navigation need an attached activity. If the fragment was detached before
+                // the response arrived, they are skipped.
                 if(getActivity() != null){
+                    clearForm();
                     Utils.showPopUpMessage(getActivity(),null,response);
                     hideKeyboard(getActivity(),getView());
                     NavController navController = Navigation.findNavController(getActivity(),R.id.nav_host_fragment);

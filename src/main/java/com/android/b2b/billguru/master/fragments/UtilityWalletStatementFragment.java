@@ -190,7 +190,9 @@ public class UtilityWalletStatementFragment extends BaseFragment implements Wall
                         toDate = calendar.getTime();
                         binding.toDateBtn.setText(DateFormatterUtils.formateDate(toDate, "dd MMM yyyy"));
                     }
-                    // Clears the old range's rows so they are not shown while the new range loads.
+                    // Drops the old range's rows so they are not shown while the new range loads,
+                    // nor searched if it fails.
+                    transactionHistoryList = null;
                     mAdapter.updateList(null);
                     fetchTransactions();
                 },

@@ -72,6 +72,9 @@ public class ViewUserFragment extends BaseFragment implements ViewUserAdapter.It
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectedUserType = userTypeList.get(position);
+                // The previous type's users are dropped, so a failed request shows none of them.
+                modelList = filteredList = null;
+                mAdapter.updateList(null);
                 getUsers();
             }
 

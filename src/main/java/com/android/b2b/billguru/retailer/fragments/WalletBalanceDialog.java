@@ -54,6 +54,8 @@ public class WalletBalanceDialog extends BaseDialogFragment {
                 @Override
                 public void onSuccess(String message) {
                     new Handler().postDelayed(() -> {
+                        // The dialog may have been closed during the delay.
+                        if (getActivity() == null) return;
                         updateWalletBalance();
                         progressBar.setVisibility(View.INVISIBLE);
                     }, 1500);
