@@ -54,7 +54,8 @@ public class WalletBalanceDialog extends BaseDialogFragment {
                 @Override
                 public void onSuccess(String message) {
                     new Handler().postDelayed(() -> {
-                        if (getActivity() == null) return; // closed during the delay
+                        // The dialog may have been closed during the delay.
+                        if (getActivity() == null) return;
                         updateWalletBalance();
                         progressBar.setVisibility(View.INVISIBLE);
                     }, 1500);
