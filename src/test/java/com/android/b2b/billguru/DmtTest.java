@@ -3,12 +3,16 @@ package com.android.b2b.billguru;
 import static com.android.b2b.billguru.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -16,17 +20,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.b2b.billguru.stub.StubServer;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -108,6 +116,23 @@ public class DmtTest {
     }
 
     @Test
+    public void dmt7BankPickerAsksOnceWhenTheServerHasNoBanks() {
+        JsonArray banks = s.store.seed("dmt").getAsJsonArray("banks");
+        JsonArray saved = banks.deepCopy();
+        while (banks.size() > 0) banks.remove(0);
+        try {
+            lookup(R.id.DMT7Fragment, "9876500001", R.id.DMT7DetailsFragment);
+            tab(2);
+            a.findViewById(R.id.bank_name_dropdown).performClick();
+            TestSupport.settle();
+            assertFalse(busy());
+            assertNull(TestSupport.dropdownDialog());
+        } finally {
+            banks.addAll(saved);
+        }
+    }
+
+    @Test
     public void dmt7PaysBeneficiaryAndHistoryShowsIt() {
         double balance = balance();
         lookup(R.id.DMT7Fragment, "9876500001", R.id.DMT7DetailsFragment);
@@ -174,6 +199,28 @@ public class DmtTest {
         assertEquals(balance, balance(), 0.001);
     }
 
+    @Test
+    public void tabPagesOfSenderDetailsSurviveARestoreOnAnotherScreen() {
+        lookup(R.id.DMT7Fragment, "9876500001", R.id.DMT7DetailsFragment);
+        tab(1);
+        restoreElsewhereAndBack();
+        lookup(R.id.DMT4Fragment, "9876500002", R.id.DMT4DetailsFragment);
+        tab(1);
+        restoreElsewhereAndBack();
+    }
+
+    @Test
+    public void leavingBeforeTheReplyArrivesIsQuiet() {
+        lookup(R.id.DMT7Fragment, "9876500001", 0);
+        nav().popBackStack();
+        TestSupport.settle();
+        lookup(R.id.DMT4Fragment, "9876500002", 0);
+        nav().popBackStack();
+        TestSupport.settle();
+        // the lookup's progress dialog, dismissed, is the last one: no message came after it
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     // DMT4
 
     @Test
@@ -196,6 +243,26 @@ public class DmtTest {
         nav().popBackStack();
         lookup(R.id.DMT4Fragment, "9000000041", R.id.DMT4DetailsFragment);
         waitUntil(() -> "25000.00".equals(text(a.findViewById(R.id.available_limit_tv))));
+    }
+
+    @Test
+    public void dmt4SenderReplyWithoutItsIdIsRefused() {
+        lookup(R.id.DMT4Fragment, "9000000042", R.id.DMT4RegistrationFragment);
+        TestSupport.type(a, R.id.mobile_number_et, "9000000042");
+        TestSupport.type(a, R.id.fisrt_name_et, "Ram");
+        TestSupport.type(a, R.id.last_name_et, "Iyer");
+        a.findViewById(R.id.process).performClick();
+        Dialog otpDialog = dialogWith(R.id.otp_et);
+        find("dmt4_senders", "mobile", "9000000042").remove("id");
+        ((TextView) otpDialog.findViewById(R.id.otp_et)).setText(s.store.lastOtp("dmt4:9000000042"));
+        otpDialog.findViewById(R.id.confirm_otp).performClick();
+        waitPopup("Something went wrong");
+        assertFalse(busy());
+        assertTrue(otpDialog.findViewById(R.id.confirm_otp).isEnabled());
+        otpDialog.findViewById(R.id.close_btn).performClick();
+        nav().popBackStack();
+        lookup(R.id.DMT4Fragment, "9000000042", 0);
+        waitPopup("Something went wrong");
     }
 
     @Test
@@ -240,6 +307,15 @@ public class DmtTest {
         ((AlertDialog) row(last, R.id.delete_iv, android.R.id.message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Dialog otpDialog = dialogWith(R.id.otp_et);
         ((TextView) otpDialog.findViewById(R.id.otp_et)).setText(s.store.lastOtp("dmt4del:" + id));
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        View firstPay = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pay_iv);
+        // a tap on the list the delete refreshes, before it is laid out again, finds no row
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                new Handler(Looper.getMainLooper()).postAtFrontOfQueue(firstPay::performClick);
+            }
+        });
         otpDialog.findViewById(R.id.confirm_otp).performClick();
         waitUntil(() -> !otpDialog.isShowing() && !shows(R.id.recycler_view, ":  Deepak Verma"));
         tab(3);
@@ -265,6 +341,19 @@ public class DmtTest {
     private void tab(int index) {
         ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(index).select();
         waitUntil(() -> !busy());
+    }
+
+    /** Leaves for another screen, restores the activity from its saved state there (as after a rotation) and comes back. */
+    private void restoreElsewhereAndBack() {
+        nav().navigate(R.id.nav_statistics);
+        waitUntil(() -> a.findViewById(R.id.money_transfer_history) != null);
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, state);
+        a = Robolectric.buildActivity(a.getClass(), a.getIntent()).setup(state).get();
+        // the sender's tab pages went with its screen: only the navigation host is the activity's
+        assertEquals(1, ((FragmentActivity) a).getSupportFragmentManager().getFragments().size());
+        nav().popBackStack();
+        waitUntil(() -> "25000.00".equals(text(a.findViewById(R.id.total_limit_tv))) && !busy());
     }
 
     /** Clicks a view of a beneficiary row; returns the dialog that then shows the view dialogId (0: none). */

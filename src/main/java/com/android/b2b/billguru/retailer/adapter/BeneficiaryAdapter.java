@@ -62,9 +62,18 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
 
             // These listeners are set once per holder. They read the adapter position at click
             // time, so a recycled holder acts on the row it currently shows.
-            binding.payIv.setOnClickListener(v -> listener.onPaySelected(beneficiaryList.get(getAdapterPosition())));
-            binding.validateIv.setOnClickListener(v -> listener.onValidateSelected(beneficiaryList.get(getAdapterPosition())));
-            binding.deleteIv.setOnClickListener(v -> listener.onDeleteSelected(beneficiaryList.get(getAdapterPosition())));
+            binding.payIv.setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                    listener.onPaySelected(beneficiaryList.get(getAdapterPosition()));
+            });
+            binding.validateIv.setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                    listener.onValidateSelected(beneficiaryList.get(getAdapterPosition()));
+            });
+            binding.deleteIv.setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                    listener.onDeleteSelected(beneficiaryList.get(getAdapterPosition()));
+            });
         }
 
         void bind(DMT4BeneficiaryModel model) {

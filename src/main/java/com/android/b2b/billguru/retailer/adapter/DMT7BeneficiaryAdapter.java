@@ -65,9 +65,18 @@ public class DMT7BeneficiaryAdapter extends RecyclerView.Adapter<DMT7Beneficiary
             this.binding = binding;
             // Click listeners are set once per holder and look the item up at click time, so a
             // recycled holder acts on the item it currently shows.
-            binding.payIv.setOnClickListener(view -> listener.onPaySelected(beneficiaryList.get(getAdapterPosition())));
-            binding.validateIv.setOnClickListener(view -> listener.onValidateSelected(beneficiaryList.get(getAdapterPosition())));
-            binding.deleteIv.setOnClickListener(view -> listener.onDeleteSelected(beneficiaryList.get(getAdapterPosition())));
+            binding.payIv.setOnClickListener(view -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                    listener.onPaySelected(beneficiaryList.get(getAdapterPosition()));
+            });
+            binding.validateIv.setOnClickListener(view -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                    listener.onValidateSelected(beneficiaryList.get(getAdapterPosition()));
+            });
+            binding.deleteIv.setOnClickListener(view -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                    listener.onDeleteSelected(beneficiaryList.get(getAdapterPosition()));
+            });
         }
 
         void bind(DMT7BeneficiaryModel item) {

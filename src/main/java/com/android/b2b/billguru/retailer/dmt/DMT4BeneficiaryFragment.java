@@ -108,7 +108,7 @@ public class DMT4BeneficiaryFragment extends BaseFragment implements Beneficiary
                         if (data != null && data.getBeneficiaryData() != null) {
                             List<DMT4BeneficiaryModel> list = data.getBeneficiaryData().getBeneficiaryList();
                             mAdapter.updateList(list);
-                            showEmptyMessage(false);
+                            showEmptyMessage(list == null || list.isEmpty());
                         }
                     } else {
                         showEmptyMessage(true);

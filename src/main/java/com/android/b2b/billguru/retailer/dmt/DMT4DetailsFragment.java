@@ -92,7 +92,7 @@ public class DMT4DetailsFragment extends BaseFragment implements TabLayout.OnTab
         if (getActivity() == null)
             return;
         fragment.setArguments(bundle);
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.tab_container,
+        getChildFragmentManager().beginTransaction().replace(R.id.tab_container,
                 fragment).commit();
     }
 }

@@ -208,11 +208,18 @@ public class DMT4RegistrationFragment extends BaseFragment {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     JsonObject object = response.body();
-                    if (object.get("ResponseCode").getAsString().equalsIgnoreCase("1")) {
+                    if (object.has("ResponseCode") && object.get("ResponseCode").getAsString().equalsIgnoreCase("1")) {
                         // The id is read from Data.data.remitter.id. If any level is missing, the
-                        // callback throws before the dialog is dismissed.
-                        String senderCode = object.get("Data").getAsJsonObject().get("data").getAsJsonObject().get("remitter").getAsJsonObject().get("id").getAsString();
-                        verifyOtp(listener, otp, senderCode);
+                        // dialog is dismissed and a generic message shown.
+                        try {
+                            String senderCode = object.get("Data").getAsJsonObject().get("data").getAsJsonObject().get("remitter").getAsJsonObject().get("id").getAsString();
+                            verifyOtp(listener, otp, senderCode);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            progressDialog.dismiss();
+                            listener.onError();
+                            Utils.showPopUpMessage(getActivity(), null,"Something went wrong");
+                        }
                     } else {
                         if (object.has("Remarks")) {
                             Utils.showPopUpMessage(getActivity(), null,object.get("Remarks").getAsString());

@@ -351,9 +351,9 @@ public class DMT7AddBeneficiaryFragment extends BaseFragment implements Dropdown
     }
 
     /**
-     * isOpen is true when a picker tap found the list empty. That path always reopens the main
-     * form's picker, which writes mSelectedBank through this fragment's onDropdownSelected, even
-     * when the tap came from the find-IFSC dialog.
+     * isOpen is true when a picker tap found the list empty. That path reopens the main form's
+     * picker once the list has banks, which writes mSelectedBank through this fragment's
+     * onDropdownSelected, even when the tap came from the find-IFSC dialog.
      */
     private void fetchBankList(boolean isOpen){
         showProgressDialog("Please wait...");
@@ -377,7 +377,7 @@ public class DMT7AddBeneficiaryFragment extends BaseFragment implements Dropdown
                             if(bankList != null && bankList.size() > 0)
                                 onDropdownSelected(0);
 
-                            if(isOpen)
+                            if(isOpen && bankList != null && bankList.size() > 0)
                                 showDropdownBank();
                         }
                     }catch (Exception e){

@@ -126,7 +126,7 @@ public class DMT7BeneficiaryFragment extends BaseFragment implements DMT7Benefic
                             }
                         }
                         mAdapter.updateList(models);
-                        showEmptyMessage(false);
+                        showEmptyMessage(models.isEmpty());
                     } else {
                         showEmptyMessage(true);
                         Utils.showPopUpMessage(getActivity(), null, body.get("Remarks").getAsString());

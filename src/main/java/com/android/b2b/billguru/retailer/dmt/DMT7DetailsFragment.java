@@ -98,15 +98,16 @@ public class DMT7DetailsFragment extends BaseFragment implements TabLayout.OnTab
     }
 
     /**
-     * This is a no-op once detached from the activity. The activity's fragment manager is used,
-     * and every child receives the same Bundle instance.
+     * This is a no-op once detached from the activity. The child fragment manager is used, so a
+     * page lives and is restored with this fragment's view, and every child receives the same
+     * Bundle instance.
      */
     private void replaceFragment(Fragment fragment) {
         if (getActivity() == null)
             return;
 
         fragment.setArguments(bundle);
-        getActivity().getSupportFragmentManager().beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.tab_container, fragment)
                 .commit();
     }

@@ -124,7 +124,8 @@ public class DMT7RegistrationFragment extends BaseFragment implements DropdownSe
                                 // the first state and a new pick is required.
                                 binding.stateDropdown.setText(stateList.get(0).getStateName());
                                 selectedStateCode = null;
-                                Utils.showPopUpMessage(getActivity(), null, jsonObject.get("Remarks").getAsString());
+                                if (jsonObject.has("Remarks"))
+                                    Utils.showPopUpMessage(getActivity(), null, jsonObject.get("Remarks").getAsString());
                             } else if (jsonObject.has("Remarks")) {
                                 Utils.showPopUpMessage(getActivity(), null, jsonObject.get("Remarks").getAsString());
                             } else {

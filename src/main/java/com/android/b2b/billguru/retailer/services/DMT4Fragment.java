@@ -74,30 +74,40 @@ public class DMT4Fragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         progressDialog.dismiss();
+                        // The reply may land after the user has left this screen.
+                        if (getView() == null)
+                            return;
                         if (response.isSuccessful()) {
                             JsonObject jsonObject = response.body();
-                            if (jsonObject.get("ResponseCode").getAsString().equalsIgnoreCase("1")) {
-                                JsonObject dataObj = jsonObject.get("Data").getAsJsonObject();
-                                String status = dataObj.get("status").getAsString();
-                                JsonObject data = dataObj.get("data").getAsJsonObject()
-                                        .get("remitter").getAsJsonObject();
-                                String senderCode = data.get("id").getAsString();
-                                if (status.equalsIgnoreCase("OTP sent successfully")) {
-                                    Toast.makeText(getActivity(), "OTP Sent", Toast.LENGTH_SHORT).show();
-                                    showOTPDialog(senderCode);
-                                } else {
-                                    String mobile = data.get("mobile").getAsString();
+                            try {
+                                if (jsonObject.get("ResponseCode").getAsString().equalsIgnoreCase("1")) {
+                                    JsonObject dataObj = jsonObject.get("Data").getAsJsonObject();
+                                    String status = dataObj.get("status").getAsString();
+                                    JsonObject data = dataObj.get("data").getAsJsonObject()
+                                            .get("remitter").getAsJsonObject();
+                                    String senderCode = data.get("id").getAsString();
+                                    if (status.equalsIgnoreCase("OTP sent successfully")) {
+                                        Toast.makeText(getActivity(), "OTP Sent", Toast.LENGTH_SHORT).show();
+                                        showOTPDialog(senderCode);
+                                    } else {
+                                        String mobile = data.get("mobile").getAsString();
+                                        Navigation.findNavController(binding.getRoot()).navigate(
+                                                DMT4FragmentDirections.actionDMT4FragmentToDMT4DetailsFragment(mobile,
+                                                        senderCode));
+                                    }
+                                    hideKeyboard(getActivity(), getView());
+                                } else if (jsonObject.get("ResponseCode").getAsString().equalsIgnoreCase("2")) {
                                     Navigation.findNavController(binding.getRoot()).navigate(
-                                            DMT4FragmentDirections.actionDMT4FragmentToDMT4DetailsFragment(mobile,
-                                                    senderCode));
+                                            DMT4FragmentDirections.actionDMT4FragmentToDMT4RegistrationFragment(enteredNumber));
+                                } else {
+                                    Utils.showPopUpMessage(getActivity(), null, "Could not fetch data");
                                 }
-                                hideKeyboard(getActivity(), getView());
-                            } else if (jsonObject.get("ResponseCode").getAsString().equalsIgnoreCase("2")) {
-                                Navigation.findNavController(binding.getRoot()).navigate(
-                                        DMT4FragmentDirections.actionDMT4FragmentToDMT4RegistrationFragment(enteredNumber));
-                            } else {
-                                Utils.showPopUpMessage(getActivity(), null, "Could not fetch data");
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                Utils.showPopUpMessage(getActivity(), null, "Something went wrong");
                             }
+                        } else {
+                            Utils.showPopUpMessage(getActivity(), null, "Could not fetch data");
                         }
                     }
 

@@ -70,6 +70,9 @@ public class DMT7Fragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         progressDialog.dismiss();
+                        // The reply may land after the user has left this screen.
+                        if (getView() == null)
+                            return;
                         if (response.isSuccessful()) {
                             JsonObject jsonObject = response.body();
                             if (jsonObject.get("ResponseStatus").getAsString().equalsIgnoreCase("1")) {
@@ -84,6 +87,8 @@ public class DMT7Fragment extends BaseFragment {
                                 Utils.showPopUpMessage(getActivity(), null, "Could not fetch data");
                             }
                             hideKeyboard(getActivity(), getView());
+                        } else {
+                            Utils.showPopUpMessage(getActivity(), null, "Could not fetch data");
                         }
                     }
 
