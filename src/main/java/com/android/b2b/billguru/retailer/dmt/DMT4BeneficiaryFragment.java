@@ -294,7 +294,7 @@ public class DMT4BeneficiaryFragment extends BaseFragment implements Beneficiary
         alertDialog.show();
     }
 
-    private void payBeneficiary(ApiListener apiListener, String amount, String modeImps) {
+    private void payBeneficiary(ApiListener apiListener, String amount, String paymentMode) {
         if (getActivity() == null)
             return;
         showProgressDialog();
@@ -308,7 +308,7 @@ public class DMT4BeneficiaryFragment extends BaseFragment implements Beneficiary
         map.put("Beneid", selectedModel.getId());
         map.put("IFSC", selectedModel.getIfsc());
         map.put("BeneBankname", selectedModel.getBank());
-        map.put("Paymenttype", modeImps);
+        map.put("Paymenttype", paymentMode);
         map.put("Amount", amount);
 
         RetrofitClient.getRetroFitService().moneyTransfer(map).enqueue(new Callback<BaseReponse>() {

@@ -458,7 +458,7 @@ public class DMT7AddBeneficiaryFragment extends BaseFragment implements Dropdown
             dialogInterface.dismiss();
         }));
 
-        AlertDialog importUserDialog = builder.create();
+        AlertDialog ifscDialog = builder.create();
         fetchStateList();
         //bank drop down
         bindingIfsc.bankNameDropdown.setOnClickListener(view -> {
@@ -495,8 +495,8 @@ public class DMT7AddBeneficiaryFragment extends BaseFragment implements Dropdown
             });
         });
 
-        bindingIfsc.closeBtn.setOnClickListener(v -> importUserDialog.dismiss());
-        importUserDialog.show();
+        bindingIfsc.closeBtn.setOnClickListener(v -> ifscDialog.dismiss());
+        ifscDialog.show();
     }
 
 
