@@ -135,7 +135,7 @@ public class DMT4RegistrationFragment extends BaseFragment {
                     // Confirm stays disabled while the request is in flight, which blocks
                     // duplicate submits. The listener enables it again on success or error.
                     otpBinding.confirmOtp.setEnabled(false);
-                    proceedBeneficiaryCall(enteredOTP, new ApiListener() {
+                    confirmRegistration(enteredOTP, new ApiListener() {
                         @Override
                         public void onSuccess() {
                             otpBinding.confirmOtp.setEnabled(true);
@@ -190,7 +190,7 @@ public class DMT4RegistrationFragment extends BaseFragment {
      * This is a two-step check. validateSender returns the remitter id, and verifyOtp() then
      * submits the OTP with that id.
      */
-    private void proceedBeneficiaryCall(final String otp, final ApiListener listener) {
+    private void confirmRegistration(final String otp, final ApiListener listener) {
         // If the form no longer validates, this returns without calling the listener, so the
         // caller's confirm button stays disabled.
         if (!validate()) {

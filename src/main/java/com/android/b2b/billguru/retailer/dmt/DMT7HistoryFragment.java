@@ -62,7 +62,7 @@ public class DMT7HistoryFragment extends Fragment {
 
         // Offline, no request is made and neither the loader nor the no-data view is shown.
         if (Utils.isNetworkConnected(getActivity()))
-            fetchDMT4History();
+            fetchDMT7History();
 
         return binding.getRoot();
     }
@@ -126,7 +126,7 @@ public class DMT7HistoryFragment extends Fragment {
         updateAdapter(filteredList);
     }
 
-    private void fetchDMT4History() {
+    private void fetchDMT7History() {
         if (getActivity() == null) return;
         showLoader(true);
         Map<String, String> map = new HashMap<>();
@@ -212,7 +212,7 @@ public class DMT7HistoryFragment extends Fragment {
             }
             // The old rows are cleared before each refetch, which runs after either date changes.
             mAdapter.updateList(null);
-            fetchDMT4History();
+            fetchDMT7History();
         }, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
 
         // Future dates cannot be picked.
