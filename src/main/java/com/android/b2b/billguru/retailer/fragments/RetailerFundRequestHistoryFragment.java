@@ -112,19 +112,19 @@ public class RetailerFundRequestHistoryFragment extends BaseFragment {
         mAdapter.updateList(history);
     }
 
-    private void filterList(String strng) {
+    private void filterList(String query) {
         if (transactionHistoryList == null || transactionHistoryList.size() == 0) {
             updateAdapter(transactionHistoryList);
             return;
         }
-        if (!TextUtils.isEmpty(strng) && strng.length() > 1) {
+        if (!TextUtils.isEmpty(query) && query.length() > 1) {
             filteredList = new ArrayList<>();
             for (int i = 0; i < transactionHistoryList.size(); i++) {
                 FundRequestHistory history = transactionHistoryList.get(i);
-                if (history.getUserName().toLowerCase().contains(strng.toLowerCase()) ||
-                        history.getUserDetails().toLowerCase().contains(strng.toLowerCase()) ||
-                        history.getApproved().toLowerCase().contains(strng.toLowerCase()) ||
-                        history.getWallettyp().toLowerCase().contains(strng.toLowerCase())) {
+                if (history.getUserName().toLowerCase().contains(query.toLowerCase()) ||
+                        history.getUserDetails().toLowerCase().contains(query.toLowerCase()) ||
+                        history.getApproved().toLowerCase().contains(query.toLowerCase()) ||
+                        history.getWallettyp().toLowerCase().contains(query.toLowerCase())) {
                     filteredList.add(history);
                 }
             }

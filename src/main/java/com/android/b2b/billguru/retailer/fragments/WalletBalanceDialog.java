@@ -21,12 +21,12 @@ public class WalletBalanceDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.wallet_balance_layout, container, false);
-        View prepaidWalletRoot = inflate.findViewById(R.id.prepaid_wallet_root);
-        View utilityWalletRoot = inflate.findViewById(R.id.utility_wallet_root);
-        View divider = inflate.findViewById(R.id.divider);
-        prepaidTv = inflate.findViewById(R.id.prepaid);
-        utilityTv = inflate.findViewById(R.id.utility);
+        View view = inflater.inflate(R.layout.wallet_balance_layout, container, false);
+        View prepaidWalletRoot = view.findViewById(R.id.prepaid_wallet_root);
+        View utilityWalletRoot = view.findViewById(R.id.utility_wallet_root);
+        View divider = view.findViewById(R.id.divider);
+        prepaidTv = view.findViewById(R.id.prepaid);
+        utilityTv = view.findViewById(R.id.utility);
 
         AppPreference appPreference = AppPreference.getInstance(getActivity());
 
@@ -44,9 +44,9 @@ public class WalletBalanceDialog extends BaseDialogFragment {
             divider.setVisibility(View.GONE);
         }
 
-        TextView refreshBalance = inflate.findViewById(R.id.refresh_wallet);
-        ImageView closeBtn = inflate.findViewById(R.id.close_btn);
-        ProgressBar progressBar = inflate.findViewById(R.id.progress_bar);
+        TextView refreshBalance = view.findViewById(R.id.refresh_wallet);
+        ImageView closeBtn = view.findViewById(R.id.close_btn);
+        ProgressBar progressBar = view.findViewById(R.id.progress_bar);
 
         refreshBalance.setOnClickListener(v -> {
             progressBar.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class WalletBalanceDialog extends BaseDialogFragment {
 
         updateWalletBalance();
 
-        return inflate;
+        return view;
     }
 
     final void updateWalletBalance() {
