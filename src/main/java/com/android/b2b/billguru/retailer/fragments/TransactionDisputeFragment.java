@@ -128,17 +128,17 @@ public class TransactionDisputeFragment extends BaseFragment {
         });
     }
 
-    private void setNormalStyle(TextInputLayout numberRoot) {
+    private void setNormalStyle(TextInputLayout root) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            numberRoot.setBoxStrokeColor(getResources().getColor(R.color.highlight_color, null));
+            root.setBoxStrokeColor(getResources().getColor(R.color.highlight_color, null));
         }
-        numberRoot.setHintTextAppearance(R.style.normalTheme);
+        root.setHintTextAppearance(R.style.normalTheme);
     }
 
-    private void setErrorStyle(TextInputLayout numberRoot) {
+    private void setErrorStyle(TextInputLayout root) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            numberRoot.setBoxStrokeColor(getResources().getColor(R.color.error_red, null));
+            root.setBoxStrokeColor(getResources().getColor(R.color.error_red, null));
         }
-        numberRoot.setHintTextAppearance(R.style.errorTheme);
+        root.setHintTextAppearance(R.style.errorTheme);
     }
 }

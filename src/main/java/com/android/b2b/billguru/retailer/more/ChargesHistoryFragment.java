@@ -111,10 +111,10 @@ public class ChargesHistoryFragment extends BaseFragment {
         map.put("FromDate", DateFormatterUtils.formateDate(fromDate, "dd MMM yyyy"));
         map.put("ToDate", DateFormatterUtils.formateDate(toDate, "dd MMM yyyy"));
 
-        Call<ChargesHistoryResponse> complaintList =
+        Call<ChargesHistoryResponse> call =
                 RetrofitClient.getRetroFitService().getChargesHistoryList(map);
 
-        complaintList.enqueue(new Callback<ChargesHistoryResponse>() {
+        call.enqueue(new Callback<ChargesHistoryResponse>() {
             @Override
             public void onResponse(Call<ChargesHistoryResponse> call,
                                    Response<ChargesHistoryResponse> response) {

@@ -78,10 +78,10 @@ public class CommissionEarnedFragment extends BaseFragment {
         map.put("UserName", AppPreference.getInstance(getActivity()).getUserName());
         map.put("Password", AppPreference.getInstance(getActivity()).getPassword());
 
-        Call<CommissionEarnedResponse> complaintList =
+        Call<CommissionEarnedResponse> call =
                 RetrofitClient.getRetroFitService().getCommissionEarnedList(map);
 
-        complaintList.enqueue(new Callback<CommissionEarnedResponse>() {
+        call.enqueue(new Callback<CommissionEarnedResponse>() {
             @Override
             public void onResponse(Call<CommissionEarnedResponse> call,
                                    Response<CommissionEarnedResponse> response) {
