@@ -255,7 +255,7 @@ public class AddBankDetailsFragment extends BaseFragment implements View.OnClick
     }
 
     private void setNormalStyle(TextInputLayout root){
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             root.setBoxStrokeColor(getResources().getColor(R.color.highlight_color,null));
         }
 
@@ -263,7 +263,7 @@ public class AddBankDetailsFragment extends BaseFragment implements View.OnClick
     }
 
     private void setErrorStyle(TextInputLayout root){
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             root.setBoxStrokeColor(getResources().getColor(R.color.error_red,null));
         }
 

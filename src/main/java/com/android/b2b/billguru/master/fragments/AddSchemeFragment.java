@@ -196,7 +196,7 @@ public class AddSchemeFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void setNormalStyle(TextInputLayout root){
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             root.setBoxStrokeColor(getResources().getColor(R.color.highlight_color,null));
         }
 
@@ -204,7 +204,7 @@ public class AddSchemeFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void setErrorStyle(TextInputLayout root){
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             root.setBoxStrokeColor(getResources().getColor(R.color.error_red,null));
         }
 

@@ -143,7 +143,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
     }
 
     private void setNormalStyle(TextInputLayout root){
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             root.setBoxStrokeColor(getResources().getColor(R.color.highlight_color,null));
         }
 
@@ -151,7 +151,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
     }
 
     private void setErrorStyle(TextInputLayout root){
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             root.setBoxStrokeColor(getResources().getColor(R.color.error_red,null));
         }
 

@@ -264,7 +264,7 @@ public class JoinUsActivity extends AppCompatActivity implements View.OnClickLis
     private void setNormalStyle(TextInputLayout layout) {
         // getColor(int, Theme) exists only from API 23. On older devices only the hint appearance
         // changes and the box stroke keeps its color.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             layout.setBoxStrokeColor(getResources().getColor(R.color.highlight_color, null));
         }
         layout.setHintTextAppearance(R.style.normalTheme);
@@ -274,7 +274,7 @@ public class JoinUsActivity extends AppCompatActivity implements View.OnClickLis
      * Set input material design style to Error theme.
      */
     private void setErrorStyle(TextInputLayout layout) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             layout.setBoxStrokeColor(getResources().getColor(R.color.error_red, null));
         }
         layout.setHintTextAppearance(R.style.errorTheme);

@@ -305,7 +305,7 @@ public class UpdateBankDetailsFragment extends BaseFragment implements View.OnCl
     private void setNormalStyle(TextInputLayout layout) {
         // getColor(int, Theme) exists only from API 23; below that only the hint appearance
         // changes.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             layout.setBoxStrokeColor(getResources().getColor(R.color.highlight_color, null));
         }
         layout.setHintTextAppearance(R.style.normalTheme);
@@ -315,7 +315,7 @@ public class UpdateBankDetailsFragment extends BaseFragment implements View.OnCl
      * Set input material design style to Error theme.
      */
     private void setErrorStyle(TextInputLayout layout) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             layout.setBoxStrokeColor(getResources().getColor(R.color.error_red, null));
         }
         layout.setHintTextAppearance(R.style.errorTheme);
