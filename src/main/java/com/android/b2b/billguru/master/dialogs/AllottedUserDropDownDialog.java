@@ -95,7 +95,7 @@ public class AllottedUserDropDownDialog extends BaseDropDownDialogFragment imple
         } else {
             isFiltered = true;
             filteredItems = new ArrayList<>();
-            int ques = 0;
+            int counter = 0;
             for(int i = 0; i < operators.size(); i++) {
                 AllotedType o = operators.get(i);
                 if(o.getSchemeName().toLowerCase().contains(query.toLowerCase())) {
@@ -103,8 +103,8 @@ public class AllottedUserDropDownDialog extends BaseDropDownDialogFragment imple
                     // Items [ab, cd, abc] with query "ab" give rows [ab, abc] and the map {0→0,
                     // 1→2}. The map is not cleared, but rows past the current match count are
                     // never shown.
-                    filteredMap.put(ques, i);
-                    ques++;
+                    filteredMap.put(counter, i);
+                    counter++;
                 }
             }
         }

@@ -95,15 +95,15 @@ public class CouponDropDownDialog extends BaseDropDownDialogFragment implements 
         } else {
             isFiltered = true;
             filteredItems = new ArrayList<>();
-            int ques = 0;
+            int counter = 0;
             for(int i = 0; i < operators.size(); i++) {
                 CouponEntity o = operators.get(i);
                 if(o.getCouponno().toLowerCase().contains(query.toLowerCase())) {
                     filteredItems.add(o);
                     // Coupons [ab1, cd2, ab3] with query "ab" give rows [ab1, ab3] and the map
                     // {0→0, 1→2}. Stale keys past the match count are never reached.
-                    filteredMap.put(ques, i);
-                    ques++;
+                    filteredMap.put(counter, i);
+                    counter++;
                 }
             }
         }

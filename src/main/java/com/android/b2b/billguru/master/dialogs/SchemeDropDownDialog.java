@@ -95,15 +95,15 @@ public class SchemeDropDownDialog extends BaseDropDownDialogFragment implements 
         } else {
             isFiltered = true;
             filteredItems = new ArrayList<>();
-            int ques = 0;
+            int counter = 0;
             for(int i = 0; i < operators.size(); i++) {
                 SchemeEntity o = operators.get(i);
                 if(o.getText().toLowerCase().contains(query.toLowerCase())) {
                     filteredItems.add(o);
                     // Schemes [ab, cd, abc] with query "AB" give rows [ab, abc] and the map {0→0,
                     // 1→2}. Stale keys past the match count are never reached.
-                    filteredMap.put(ques, i);
-                    ques++;
+                    filteredMap.put(counter, i);
+                    counter++;
                 }
             }
         }
