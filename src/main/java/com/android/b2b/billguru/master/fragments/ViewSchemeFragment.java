@@ -148,11 +148,11 @@ public class ViewSchemeFragment extends BaseFragment implements ViewSchemeAdapte
     }
 
     @Override
-    public void onItemClick(int schemeId) {
+    public void onItemClick(int position) {
         Bundle bundle = new Bundle();
-        bundle.putString("schemeId", filteredList.get(schemeId).getId());
-        bundle.putString("schemeName", filteredList.get(schemeId).getSchemename());
-        bundle.putString("schemeDesc", filteredList.get(schemeId).getSchemedesc());
+        bundle.putString("schemeId", filteredList.get(position).getId());
+        bundle.putString("schemeName", filteredList.get(position).getSchemename());
+        bundle.putString("schemeDesc", filteredList.get(position).getSchemedesc());
         if (getActivity() != null)
             Navigation.findNavController(getActivity(), R.id.nav_host_fragment).navigate(R.id.update_scheme_fragment, bundle);
     }
