@@ -131,9 +131,7 @@ public class JoinUsActivity extends AppCompatActivity implements View.OnClickLis
      * gets the error text and focus. Email is passed untrimmed, unlike the other fields.
      */
     private boolean validate() {
-        int len = 0;
-
-        len = binding.nameTv.getText().toString().trim().length();
+        int len = binding.nameTv.getText().toString().trim().length();
         if (len == 0) {
             binding.nameTv.setError("Enter name.");
             binding.nameTv.requestFocus();

@@ -151,9 +151,7 @@ public class UpdateBankDetailsFragment extends BaseFragment implements View.OnCl
      * number or IFSC code.
      */
     private boolean validate() {
-        int len = 0;
-
-        len = binding.bankNameTv.getText().toString().trim().length();
+        int len = binding.bankNameTv.getText().toString().trim().length();
         if (len == 0) {
             binding.bankNameTv.setError("Enter Bank Name.");
             binding.bankNameTv.requestFocus();
