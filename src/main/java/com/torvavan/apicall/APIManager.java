@@ -56,13 +56,11 @@ public class APIManager {
      * unchanged. Throws on a null resp, so callers pass only strings they have already read.
      */
     private String convertUnicodeToSymbol(String resp) {
-        String out = null;
         String uncodeWithAnd = "u0026";
         if (resp.indexOf(uncodeWithAnd) >= 0)
-            out = resp.replace(uncodeWithAnd, "&");
+            return resp.replace(uncodeWithAnd, "&");
         else
-            out = resp;
-        return out;
+            return resp;
     }
 
     /**
@@ -1103,10 +1101,9 @@ public class APIManager {
      * string values are removed too.
      */
     private String createJSONString(String data) {
-        data = data.replaceAll("\\\\", "").replaceAll("\"\\{", "{")
+        return data.replaceAll("\\\\", "").replaceAll("\"\\{", "{")
                 .replaceAll("\\}\"", "}").replaceAll("\"\\[",
                         "[").replaceAll("\\]\"", "]");
-        return data;
     }
 
     /**
