@@ -78,8 +78,8 @@ public class APIManager {
 
         // The dialog its caller has just shown; a later call replacing pd does not keep this one open.
         final ProgressDialog dialog = pd;
-        Call<JsonObject> callCall = new RestClient(context).getInstance().get().callAPIS(strServiceUrl, rawParameters);
-        callCall.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> apiCall = new RestClient(context).getInstance().get().callAPIS(strServiceUrl, rawParameters);
+        apiCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Any exception in this block, including a null body, falls to the outer catch and
@@ -140,8 +140,8 @@ public class APIManager {
      */
     private void CallRechBusHotelFlightApiGet(String strServiceUrl, final int type, Map<String, String> params) {
         final ProgressDialog dialog = pd;
-        Call<JsonObject> callCall = new RestClient(context).getInstance().get().callSimpleAPISGET(strServiceUrl, params);
-        callCall.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> apiCall = new RestClient(context).getInstance().get().callSimpleAPISGET(strServiceUrl, params);
+        apiCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
@@ -942,8 +942,8 @@ public class APIManager {
                 // Typed as ResponseBody rather than JsonObject, so the success text below is the
                 // server's raw response, not a Gson re-serialization.
                 final ProgressDialog dialog = pd;
-                Call<ResponseBody> callCall = new RestClient(context).getInstance().get().callUPIAddPaymentAPIS(url, rawParameters);
-                callCall.enqueue(new retrofit2.Callback<ResponseBody>() {
+                Call<ResponseBody> apiCall = new RestClient(context).getInstance().get().callUPIAddPaymentAPIS(url, rawParameters);
+                apiCall.enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
