@@ -223,28 +223,28 @@ public class RechargeFragment extends BaseFragment implements DropdownAdapter.Dr
     // Cuts the recharge response text into the invoice extras; returns null if the text can't be parsed.
     private Bundle extractResponse(String msg, String operatorName) {
         try {
-            int i1 = msg.indexOf("Num");
-            int i2 = msg.indexOf("Amt");
-            int i5 = msg.indexOf("WalletP");
+            int numIndex = msg.indexOf("Num");
+            int amtIndex = msg.indexOf("Amt");
+            int walletIndex = msg.indexOf("WalletP");
 
-            String message = msg.substring(0, i1 - 1);
+            String message = msg.substring(0, numIndex - 1);
             int index = message.indexOf("/");
             String txnId = message.substring(0, index - 3);
-            String time = message.substring(index - 2, i1 - 1);
-            String number = msg.substring(i1 + 5, i2 - 1);
+            String time = message.substring(index - 2, numIndex - 1);
+            String number = msg.substring(numIndex + 5, amtIndex - 1);
             String amount;
             String balance;
             String TRXID = null;
 
             if (msg.contains("TRXN ID")) {
-                int index2 = msg.indexOf("TRXN");
-                int index3 = msg.indexOf("OPTID");
-                amount = msg.substring(i2 + 5, i5 - 1);
-                TRXID = msg.substring(index2 + 9, index3 - 1);
-                balance = msg.substring(i5 + 9, index2 - 1);
+                int trxnIndex = msg.indexOf("TRXN");
+                int optIdIndex = msg.indexOf("OPTID");
+                amount = msg.substring(amtIndex + 5, walletIndex - 1);
+                TRXID = msg.substring(trxnIndex + 9, optIdIndex - 1);
+                balance = msg.substring(walletIndex + 9, trxnIndex - 1);
             } else {
-                amount = msg.substring(i2 + 5, i5 - 1);
-                balance = msg.substring(i5 + 9, msg.length());
+                amount = msg.substring(amtIndex + 5, walletIndex - 1);
+                balance = msg.substring(walletIndex + 9, msg.length());
             }
 
             if (!TextUtils.isEmpty(balance)) {
