@@ -209,7 +209,7 @@ public class DTHFragment extends BaseFragment implements DropdownAdapter.Dropdow
                         return;
                     try {
                         int color = R.color.black;
-                        String caller = binding.operatorsView.getText().toString();
+                        String operatorName = binding.operatorsView.getText().toString();
                         JSONObject responseObject = new JSONObject(response);
                         // getString throws if "Status" or "Data" is absent. That exception is only
                         // logged, and no popup is shown.
@@ -220,10 +220,10 @@ public class DTHFragment extends BaseFragment implements DropdownAdapter.Dropdow
                         // color stays black only when no branch matches, and then no invoice is
                         // shown.
                         if (status.equalsIgnoreCase("Success")) {
-                            bundle = extractResponse(data, caller);
+                            bundle = extractResponse(data, operatorName);
                             color = R.color.color_green;
                         } else if (status.equalsIgnoreCase("Pending")) {
-                            bundle = extractResponse(data, caller);
+                            bundle = extractResponse(data, operatorName);
                             color = R.color.color_yellow;
 
                         } else if (status.equalsIgnoreCase("Failure")) {
@@ -234,7 +234,7 @@ public class DTHFragment extends BaseFragment implements DropdownAdapter.Dropdow
                                 Utils.showPopUpMessage(getActivity(), null, responseObject.getString("Remarks"));
 
                             } else if (data.contains("Refill")) {
-                                bundle = extractResponse(data, caller);
+                                bundle = extractResponse(data, operatorName);
                             } else
                                 Utils.showPopUpMessage(getActivity(), null, data);
                             color = R.color.error_red;
@@ -281,13 +281,13 @@ public class DTHFragment extends BaseFragment implements DropdownAdapter.Dropdow
      * around them. If a marker is missing, indexOf gives -1 and substring throws. The exception is
      * only logged and null is returned, so the caller opens no invoice screen.
      */
-    private Bundle extractResponse(String response, String caller) {
+    private Bundle extractResponse(String response, String operatorName) {
         try {
             Bundle bundle;
             int numIndex = response.indexOf("Num");
             int amtIndex = response.indexOf("Amt");
             int walletIndex = response.indexOf("WalletP");
-            String rechargeDate, number, amount, tan, remainingBalance, msg;
+            String rechargeDate, number, amount, transactionId, remainingBalance, msg;
             // The message is everything before "Num", less the one character just before it.
             msg = response.substring(0, numIndex - 1);
             // msg starts at offset 0 of response, so this "/" position is also its position in
@@ -308,12 +308,12 @@ public class DTHFragment extends BaseFragment implements DropdownAdapter.Dropdow
                 // +9 skips "WalletP" (7 characters) plus two more. "TRXN ID" is also 7 characters,
                 // so the transaction id uses +9 too. It ends one character before "OPTID".
                 remainingBalance = response.substring(walletIndex + 9, tranIndex - 1);
-                tan = response.substring(tranIndex + 9, optIdIndex - 1);
+                transactionId = response.substring(tranIndex + 9, optIdIndex - 1);
             } else {
                 // Without a transaction id, the balance runs to the end of the reply and no
                 // "transx" extra is added.
                 remainingBalance = response.substring(walletIndex + 9, response.length());
-                tan = null;
+                transactionId = null;
             }
 
             // The stored balance is updated here, as a side effect, before the bundle is built.
@@ -327,12 +327,12 @@ public class DTHFragment extends BaseFragment implements DropdownAdapter.Dropdow
             bundle.putString("RechargeTime", rechargeDate);
             bundle.putString("Number", number);
             bundle.putString("Amount", amount);
-            bundle.putString("Operator", caller);
+            bundle.putString("Operator", operatorName);
             // The current time in milliseconds is the only per-invoice identifier put in the
             // bundle.
             bundle.putString("identifier", String.valueOf(System.currentTimeMillis()));
-            if (!TextUtils.isEmpty(tan)) {
-                bundle.putString("transx", tan);
+            if (!TextUtils.isEmpty(transactionId)) {
+                bundle.putString("transx", transactionId);
             }
             return bundle;
         } catch (Exception e) {
@@ -566,8 +566,8 @@ public class DTHFragment extends BaseFragment implements DropdownAdapter.Dropdow
         builder.setView(dthBinding.getRoot());
         AlertDialog alertDialog = builder.create();
 
-        DthPlanAdapter dataList = new DthPlanAdapter(list);
-        dthBinding.dropdownRecycler.setAdapter(dataList);
+        DthPlanAdapter adapter = new DthPlanAdapter(list);
+        dthBinding.dropdownRecycler.setAdapter(adapter);
 
         dthBinding.closeBtn.setOnClickListener(view -> {
             alertDialog.dismiss();
@@ -640,8 +640,8 @@ public class DTHFragment extends BaseFragment implements DropdownAdapter.Dropdow
         builder.setView(dthBinding.getRoot());
         AlertDialog alertDialog = builder.create();
 
-        DthOfferAdapter dataList = new DthOfferAdapter(list);
-        dthBinding.dropdownRecycler.setAdapter(dataList);
+        DthOfferAdapter adapter = new DthOfferAdapter(list);
+        dthBinding.dropdownRecycler.setAdapter(adapter);
 
         dthBinding.closeBtn.setOnClickListener(view -> {
             alertDialog.dismiss();
