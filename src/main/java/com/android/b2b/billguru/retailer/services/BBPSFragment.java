@@ -98,7 +98,7 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
         });
 
         // Service name dropdown
-        binding.serviceNameDropdown.setOnClickListener(v -> showDropdownState(mServiceList, "Select Service", position -> {
+        binding.serviceNameDropdown.setOnClickListener(v -> showDropdown(mServiceList, "Select Service", position -> {
             selectedService = mServiceList.get(position);
             binding.serviceNameDropdown.setText(selectedService.getOperator());
             // fetchOperatorList appends to mOperatorList, so the old service's operators are
@@ -115,7 +115,7 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
                 return;
             }
 
-            showDropdownState(mOperatorList, "Select Operator", pos -> {
+            showDropdown(mOperatorList, "Select Operator", pos -> {
                 // The cast holds because fetchOperatorList only ever adds BbpsOperator instances
                 // to mOperatorList, while mServiceList holds plain OperatorEntity objects. Passing
                 // the service list here would fail at runtime.
@@ -183,7 +183,7 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
      * Shows a dropdown of items and routes the picked position to listener rather than to this
      * fragment's onDropdownSelected.
      */
-    private void showDropdownState(List<OperatorEntity> items, String title, DropdownAdapter.DropdownSelectionListener listener) {
+    private void showDropdown(List<OperatorEntity> items, String title, DropdownAdapter.DropdownSelectionListener listener) {
 
         // The fragment may already be detached when a click arrives, and the dialog needs the
         // activity's fragment manager.
@@ -660,7 +660,7 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
     }
 
     /**
-     * Left empty because each dropdown gets its own listener through showDropdownState.
+     * Left empty because each dropdown gets its own listener through showDropdown.
      */
     @Override
     public void onDropdownSelected(int selectedItem) {

@@ -70,7 +70,7 @@ public class ElectricityBillFragment extends BaseFragment implements DropdownAda
       });
 
       binding.operatorDropdown.setOnClickListener(v -> {
-        showDropdownState();
+        showOperatorDropdown();
       });
         return binding.getRoot();
     }
@@ -79,7 +79,7 @@ public class ElectricityBillFragment extends BaseFragment implements DropdownAda
    * Opens the operator picker. operators is still null until the database has delivered a
    * non-empty list.
    */
-  private void showDropdownState() {
+  private void showOperatorDropdown() {
     if(getActivity() == null)
       return;
     DropDownDialog dialog = new DropDownDialog();
