@@ -92,26 +92,26 @@ public class BuyProductReportFragment extends BaseFragment implements BuyProduct
         if (getActivity() == null)
             return;
         showLoader(true);
-        Map<String, String> bankInput = new HashMap<>();
-        bankInput.put("UserName", AppPreference.getInstance(getActivity()).getUserName());
-        bankInput.put("Password", AppPreference.getInstance(getActivity()).getPassword());
-        bankInput.put("FromDate", DateFormatterUtils.formateDate(fromDate, "dd MMM yyyy"));
-        bankInput.put("ToDate", DateFormatterUtils.formateDate(toDate, "dd MMM yyyy"));
+        Map<String, String> requestMap = new HashMap<>();
+        requestMap.put("UserName", AppPreference.getInstance(getActivity()).getUserName());
+        requestMap.put("Password", AppPreference.getInstance(getActivity()).getPassword());
+        requestMap.put("FromDate", DateFormatterUtils.formateDate(fromDate, "dd MMM yyyy"));
+        requestMap.put("ToDate", DateFormatterUtils.formateDate(toDate, "dd MMM yyyy"));
 
-        RetrofitClient.getRetroFitService().getBuyProductReport(bankInput)
+        RetrofitClient.getRetroFitService().getBuyProductReport(requestMap)
                 .enqueue(new Callback<BuyProductReportResponse>() {
                     @Override
                     public void onResponse(Call<BuyProductReportResponse> call, Response<BuyProductReportResponse> response) {
                         Log.d(TAG, "onResponse: Code" + response.code());
                         Log.d(TAG, "onResponse: Message" + response.message());
                         if (response.isSuccessful()) {
-                            BuyProductReportResponse bankResponse = response.body();
-                            if (bankResponse.getResponseStatus().equals("1")) {
-                                statementList = bankResponse.getTransactions();
+                            BuyProductReportResponse reportResponse = response.body();
+                            if (reportResponse.getResponseStatus().equals("1")) {
+                                statementList = reportResponse.getTransactions();
                                 filterList(null);
                             } else {
                                 showEmptyMessage(true);
-                                Utils.showMessage(getActivity(), bankResponse.getRemarks());
+                                Utils.showMessage(getActivity(), reportResponse.getRemarks());
                             }
                         } else {
                             showEmptyMessage(true);

@@ -30,7 +30,7 @@ public class ProductPurchaseFragment extends BaseFragment implements View.OnClic
 
     private ProductPurchaseLayoutBinding binding;
     private Map<String, String> credsParam = new HashMap<>();
-    private Map<String, String> addUserParam = new HashMap<>();
+    private Map<String, String> purchaseParam = new HashMap<>();
     private AppPreference preference;
 
     private String productId, productName, productImage;
@@ -45,7 +45,7 @@ public class ProductPurchaseFragment extends BaseFragment implements View.OnClic
         preference = AppPreference.getInstance(getContext());
         credsParam.put("UserName", preference.getUserName());
         credsParam.put("Password", preference.getPassword());
-        addUserParam.putAll(credsParam);
+        purchaseParam.putAll(credsParam);
     }
 
     @SuppressLint("SetTextI18n")
@@ -98,7 +98,7 @@ public class ProductPurchaseFragment extends BaseFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.submit:
-                submitBankDetails();
+                submitPurchase();
                 break;
             case R.id.increment:
                 increment();
@@ -131,25 +131,25 @@ public class ProductPurchaseFragment extends BaseFragment implements View.OnClic
 
 
 
-    private void submitBankDetails() {
+    private void submitPurchase() {
         if (!validate())
             return;
         binding.submit.setEnabled(false);
         showProgressDialog("Processing...");
 
-        addUserParam.put("UName", AppPreference.getInstance(getActivity()).getUserName());
-        addUserParam.put("Password", AppPreference.getInstance(getActivity()).getPassword());
+        purchaseParam.put("UName", AppPreference.getInstance(getActivity()).getUserName());
+        purchaseParam.put("Password", AppPreference.getInstance(getActivity()).getPassword());
 
-        addUserParam.put("Productid", productId);
-        addUserParam.put("NoofProduct", "" + quantity);
-        addUserParam.put("Price", "" + totalPrice);
-        addUserParam.put("Mobile_Number", binding.numberTv.getText().toString().trim());
-        addUserParam.put("Email_id", binding.emailTv.getText().toString().trim());
-        addUserParam.put("passenger_name", binding.customerNameTv.getText().toString().trim());
-        addUserParam.put("passenger_address", binding.addressTv.getText().toString().trim());
-        addUserParam.put("passenger_Pancard", binding.panCardTv.getText().toString().trim());
+        purchaseParam.put("Productid", productId);
+        purchaseParam.put("NoofProduct", "" + quantity);
+        purchaseParam.put("Price", "" + totalPrice);
+        purchaseParam.put("Mobile_Number", binding.numberTv.getText().toString().trim());
+        purchaseParam.put("Email_id", binding.emailTv.getText().toString().trim());
+        purchaseParam.put("passenger_name", binding.customerNameTv.getText().toString().trim());
+        purchaseParam.put("passenger_address", binding.addressTv.getText().toString().trim());
+        purchaseParam.put("passenger_Pancard", binding.panCardTv.getText().toString().trim());
 
-        NetworkApi.purchaseProduct(addUserParam, new NetworkApi.SuccessListener() {
+        NetworkApi.purchaseProduct(purchaseParam, new NetworkApi.SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 binding.submit.setEnabled(true);

@@ -33,7 +33,7 @@ public class ProductsFragment extends BaseFragment implements BuyProductAdapter.
     private static final String TAG = "ProductsFragment";
 
     private BuyProductLayoutBinding binding;
-    private List<ProductModel> transactionHistoryList;
+    private List<ProductModel> mProductList;
     private BuyProductAdapter mAdapter;
 
     public ProductsFragment() {
@@ -53,11 +53,11 @@ public class ProductsFragment extends BaseFragment implements BuyProductAdapter.
     public void onResume() {
         super.onResume();
         if (Utils.isNetworkConnected(getActivity())) {
-            fetchTransactions();
+            fetchProducts();
         }
     }
 
-    private void fetchTransactions() {
+    private void fetchProducts() {
         if (getActivity() == null) {
             return;
         }
@@ -74,13 +74,13 @@ public class ProductsFragment extends BaseFragment implements BuyProductAdapter.
                 Log.d(TAG, "onResponse: Code" + response.code());
                 Log.d(TAG, "onResponse: Message" + response.message());
                 if (response.isSuccessful()) {
-                    ProductResponse transactionHistoryResponse = response.body();
-                    if (transactionHistoryResponse.getResponseStatus().equals("1")) {
-                        transactionHistoryList = transactionHistoryResponse.getList();
+                    ProductResponse productResponse = response.body();
+                    if (productResponse.getResponseStatus().equals("1")) {
+                        mProductList = productResponse.getList();
                         updateAdapter();
                     } else {
                         showEmptyMessage(true);
-                        Utils.showPopUpMessage(getActivity(), null, transactionHistoryResponse.getRemarks());
+                        Utils.showPopUpMessage(getActivity(), null, productResponse.getRemarks());
                     }
                 } else {
                     showEmptyMessage(true);
@@ -99,12 +99,12 @@ public class ProductsFragment extends BaseFragment implements BuyProductAdapter.
     }
 
     private void updateAdapter() {
-        if (transactionHistoryList == null || transactionHistoryList.size() == 0) {
+        if (mProductList == null || mProductList.size() == 0) {
             showEmptyMessage(true);
         } else {
             showEmptyMessage(false);
         }
-        mAdapter.updateList(transactionHistoryList);
+        mAdapter.updateList(mProductList);
     }
 
     private void showLoader(boolean status) {
