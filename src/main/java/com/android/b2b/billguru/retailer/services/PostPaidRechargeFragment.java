@@ -288,7 +288,7 @@ public class PostPaidRechargeFragment extends BaseFragment implements DropdownAd
    */
   private boolean validate() {
     Editable mobileNumber = binding.mobileNumberEt.getText();
-    Editable mAmount = binding.amountEt.getText();
+    Editable amount = binding.amountEt.getText();
     if(mobileNumber == null || mobileNumber.length() < 10) {
       binding.mobileNumberEt.setError("Please enter valid mobile number.");
       binding.mobileNumberEt.requestFocus();
@@ -298,7 +298,7 @@ public class PostPaidRechargeFragment extends BaseFragment implements DropdownAd
       Toast.makeText(getActivity(), "Please select your mobile number operator.", Toast.LENGTH_SHORT).show();
       return false;
     }
-    else if(mAmount == null || mAmount.length() == 0) {
+    else if(amount == null || amount.length() == 0) {
       binding.amountEt.setError("Please enter valid amount.");
       binding.amountEt.requestFocus();
       return false;

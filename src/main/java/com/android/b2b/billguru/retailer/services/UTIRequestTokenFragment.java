@@ -207,8 +207,8 @@ public class UTIRequestTokenFragment extends BaseFragment {
                 // price yet), the field is styled as an error and the displayed total keeps its
                 // previous value.
                 try {
-                    int count1  = Integer.parseInt(s.toString());
-                    if(count1 < 5){
+                    int tokenCount  = Integer.parseInt(s.toString());
+                    if(tokenCount < 5){
                         setErrorStyle(binding.tokenNoRoot);
                     }
                     else{
@@ -217,7 +217,7 @@ public class UTIRequestTokenFragment extends BaseFragment {
 
                     // Recomputed even below the 5-token minimum so the total always follows the
                     // typed count; for example, a price of 20 and a count of 3 shows 60.
-                    mTotalPrice = new BigDecimal(mTokenPrice).multiply(BigDecimal.valueOf(count1));
+                    mTotalPrice = new BigDecimal(mTokenPrice).multiply(BigDecimal.valueOf(tokenCount));
                     binding.totalPriceTv.setText(String.format("Total Price in Rupees = %s", mTotalPrice));
                 } catch (Exception e) {
                     e.printStackTrace();
