@@ -110,8 +110,7 @@ public class DTHFragment extends BaseFragment implements DropdownAdapter.Dropdow
      * selectedOperator is non-null for the text built below.
      */
     private void askConfirmation() {
-        boolean isValid = validate();
-        if (!isValid)
+        if (!validate())
             return;
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.recharge_confirmation_box, null, false);

@@ -245,7 +245,7 @@ public class PostPaidRechargeFragment extends BaseFragment implements DropdownAd
       String number = data.substring(numIdx + 5, amountIdx - 1);
       String amount = data.substring(amountIdx + 5, balanceIdx - 1);
 
-      String remainingBalance = null;
+      String remainingBalance;
       String transx = null;
       if(data.contains("TRXN ID")) {
         int trxIdIdx = data.indexOf("TRXN");
