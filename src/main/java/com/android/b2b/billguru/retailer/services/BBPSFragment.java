@@ -719,7 +719,7 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
     // Styling methods
     private void setNormalStyle(TextInputLayout v) {
         // getColor(int, Theme) needs API 23. On older devices only the hint appearance changes.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             v.setBoxStrokeColor(getResources().getColor(R.color.highlight_color, null));
         }
         v.setHintTextAppearance(R.style.normalTheme);
@@ -727,7 +727,7 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
 
     private void setErrorStyle(TextInputLayout v) {
         // Same API 23 guard as setNormalStyle; below 23 only the hint turns to the error theme.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             v.setBoxStrokeColor(getResources().getColor(R.color.error_red, null));
         }
         v.setHintTextAppearance(R.style.errorTheme);
