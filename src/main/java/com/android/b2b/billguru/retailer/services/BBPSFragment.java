@@ -98,7 +98,7 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
         });
 
         // Service name dropdown
-        binding.serviceNameDropdown.setOnClickListener(v -> showDropdownState(mServiceList, "Select Service", position -> {
+        binding.serviceNameDropdown.setOnClickListener(v -> showDropdown(mServiceList, "Select Service", position -> {
             selectedService = mServiceList.get(position);
             binding.serviceNameDropdown.setText(selectedService.getOperator());
             // fetchOperatorList appends to mOperatorList, so the old service's operators are
@@ -115,7 +115,7 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
                 return;
             }
 
-            showDropdownState(mOperatorList, "Select Operator", pos -> {
+            showDropdown(mOperatorList, "Select Operator", pos -> {
                 // The cast holds because fetchOperatorList only ever adds BbpsOperator instances
                 // to mOperatorList, while mServiceList holds plain OperatorEntity objects. Passing
                 // the service list here would fail at runtime.
@@ -183,7 +183,7 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
      * Shows a dropdown of items and routes the picked position to listener rather than to this
      * fragment's onDropdownSelected.
      */
-    private void showDropdownState(List<OperatorEntity> items, String title, DropdownAdapter.DropdownSelectionListener listener) {
+    private void showDropdown(List<OperatorEntity> items, String title, DropdownAdapter.DropdownSelectionListener listener) {
 
         // The fragment may already be detached when a click arrives, and the dialog needs the
         // activity's fragment manager.
@@ -660,7 +660,7 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
     }
 
     /**
-     * Left empty because each dropdown gets its own listener through showDropdownState.
+     * Left empty because each dropdown gets its own listener through showDropdown.
      */
     @Override
     public void onDropdownSelected(int selectedItem) {
@@ -719,7 +719,7 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
     // Styling methods
     private void setNormalStyle(TextInputLayout v) {
         // getColor(int, Theme) needs API 23. On older devices only the hint appearance changes.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             v.setBoxStrokeColor(getResources().getColor(R.color.highlight_color, null));
         }
         v.setHintTextAppearance(R.style.normalTheme);
@@ -727,7 +727,7 @@ public class BBPSFragment extends BaseFragment implements DropdownAdapter.Dropdo
 
     private void setErrorStyle(TextInputLayout v) {
         // Same API 23 guard as setNormalStyle; below 23 only the hint turns to the error theme.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             v.setBoxStrokeColor(getResources().getColor(R.color.error_red, null));
         }
         v.setHintTextAppearance(R.style.errorTheme);

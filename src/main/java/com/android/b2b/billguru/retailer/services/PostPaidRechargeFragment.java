@@ -245,7 +245,7 @@ public class PostPaidRechargeFragment extends BaseFragment implements DropdownAd
       String number = data.substring(numIdx + 5, amountIdx - 1);
       String amount = data.substring(amountIdx + 5, balanceIdx - 1);
 
-      String remainingBalance = null;
+      String remainingBalance;
       String transx = null;
       if(data.contains("TRXN ID")) {
         int trxIdIdx = data.indexOf("TRXN");
@@ -288,7 +288,7 @@ public class PostPaidRechargeFragment extends BaseFragment implements DropdownAd
    */
   private boolean validate() {
     Editable mobileNumber = binding.mobileNumberEt.getText();
-    Editable mAmount = binding.amountEt.getText();
+    Editable amount = binding.amountEt.getText();
     if(mobileNumber == null || mobileNumber.length() < 10) {
       binding.mobileNumberEt.setError("Please enter valid mobile number.");
       binding.mobileNumberEt.requestFocus();
@@ -298,7 +298,7 @@ public class PostPaidRechargeFragment extends BaseFragment implements DropdownAd
       Toast.makeText(getActivity(), "Please select your mobile number operator.", Toast.LENGTH_SHORT).show();
       return false;
     }
-    else if(mAmount == null || mAmount.length() == 0) {
+    else if(amount == null || amount.length() == 0) {
       binding.amountEt.setError("Please enter valid amount.");
       binding.amountEt.requestFocus();
       return false;
