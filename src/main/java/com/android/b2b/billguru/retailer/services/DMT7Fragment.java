@@ -130,14 +130,14 @@ public class DMT7Fragment extends BaseFragment {
     }
 
     private void setNormalStyle(TextInputLayout view) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             view.setBoxStrokeColor(getResources().getColor(R.color.highlight_color, null));
         }
         view.setHintTextAppearance(R.style.normalTheme);
     }
 
     private void setErrorStyle(TextInputLayout view) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             view.setBoxStrokeColor(getResources().getColor(R.color.error_red, null));
         }
         view.setHintTextAppearance(R.style.errorTheme);
