@@ -152,13 +152,14 @@ public class MasterTest {
         Activity d = master();
         drawer(d, R.id.nav_view_user);
         Spinner types = d.findViewById(R.id.user_type_spinner);
-        // The screen loads the first type twice (on resume and on the spinner's first selection): let both
-        // replies land before another type is asked for, as a person would.
+        // The screen loads the first type twice (on resume and on the spinner's first selection), and the spinner
+        // reports a later selection twice too: let all replies land before another type is asked for, as a person would.
         waitUntil(() -> d.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         settle();
         types.setSelection(1);
         RecyclerView list = d.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        settle();
         type(d, R.id.search_src_text, "retailer1");
         assertEquals(1, list.getAdapter().getItemCount());
         type(d, R.id.search_src_text, "nobody-like-this");
